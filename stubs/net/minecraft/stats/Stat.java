@@ -19,9 +19,4 @@ public class Stat<T> {
     public int hashCode() {
         return type.hashCode() * 31 + value.hashCode();
     }
-
-    @Override
-    public String toString() {
-        return type + ":" + value;
-    }
 }

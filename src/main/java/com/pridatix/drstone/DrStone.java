@@ -100,7 +100,7 @@ public final class DrStone {
     private static final class Client {
         static void register() {
             MinecraftForge.EVENT_BUS.addListener(EventPriority.NORMAL, false, ClientPlayerNetworkEvent.LoggingIn.class,
-                    event -> ShipWorldReset.dropStaleWorld(Minecraft.getInstance()));
+                    event -> ShipWorldReset.dropStaleWorld(Minecraft.m_91087_()));
         }
     }
 }

@@ -1,0 +1,56 @@
+// Tests for drstone jobs 1, 8 and 11 (JOBS.md), driven through the example host like the console would.
+package example;
+
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Path;
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+class JobsTest {
+    @TempDir
+    Path dir;
+
+    private String run(String... lines) throws Exception {
+        PrintStream old = System.out;
+        ByteArrayOutputStream buf = new ByteArrayOutputStream();
+        System.setOut(new PrintStream(buf, true, StandardCharsets.UTF_8));
+        try {
+            Host host = new Host(dir, null, Host.ALL_MODS);
+            host.start();
+            for (String line : lines) host.run(line);
+            host.stop();
+        } finally {
+            System.setOut(old);
+        }
+        String out = buf.toString(StandardCharsets.UTF_8);
+        old.print(out);
+        return out;
+    }
+
+    @Test
+    void job1RegionShowsLandStatusAndNoRegionYet() throws Exception {
+        String out = run("login Alex", "Alex: /drstone region", "/drstone region");
+        assertTrue(out.contains("[feedback Alex] Land here: neutral"), out);
+        assertTrue(out.contains("[feedback Alex] Your region: none yet"), out);
+        assertTrue(out.contains("[error console] "), out);
+    }
+
+    @Test
+    void job8DimensionListCountsChunksAndLevels() throws Exception {
+        String out = run("login Alex", "op Alex 4", "Alex: /drstone dimension list");
+        assertTrue(out.matches("(?s).*\\[feedback Alex]  minecraft:overworld  \\d+ .*"), out);
+        assertTrue(out.matches("(?s).*\\[feedback Alex]  drstone:hub  \\d+ .*"), out);
+        assertTrue(out.contains("[feedback Alex] Levels in all: 2"), out);
+    }
+
+    @Test
+    void job11HubTeleportsToSpawnFacingSouth() throws Exception {
+        String out = run("login Alex", "Alex: /hub", "inv Alex");
+        assertTrue(out.contains("[feedback Alex] Welcome to the hub"), out);
+        assertTrue(out.contains("at (0.5, 5.0, 0.5) yaw 180.0 in drstone:hub"), out);
+    }
+}

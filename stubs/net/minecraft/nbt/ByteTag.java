@@ -1,0 +1,41 @@
+// Stand-in for Minecraft 1.20.1 (net.minecraft.nbt.ByteTag): NBT byte (type id 1).
+package net.minecraft.nbt;
+
+import java.io.DataOutput;
+import java.io.IOException;
+
+public final class ByteTag extends NumericTag {
+    private final byte value;
+
+    private ByteTag(byte value) {
+        this.value = value;
+    }
+
+    public static ByteTag m_128266_(byte value) {
+        return new ByteTag(value);
+    }
+
+    public static ByteTag m_128273_(boolean value) {
+        return new ByteTag((byte) (value ? 1 : 0));
+    }
+
+    @Override
+    public byte m_7060_() {
+        return 1;
+    }
+
+    @Override
+    public Number m_8103_() {
+        return value;
+    }
+
+    @Override
+    public void m_6434_(DataOutput out) throws IOException {
+        out.writeByte(value);
+    }
+
+    @Override
+    public String toString() {
+        return value + "b";
+    }
+}

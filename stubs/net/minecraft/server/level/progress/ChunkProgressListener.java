@@ -1,0 +1,16 @@
+// Stand-in for Minecraft 1.20.1 (net.minecraft.server.level.progress.ChunkProgressListener): told how world generation around spawn goes.
+package net.minecraft.server.level.progress;
+
+import javax.annotation.Nullable;
+import net.minecraft.world.level.ChunkPos;
+import net.minecraft.world.level.chunk.ChunkStatus;
+
+public interface ChunkProgressListener {
+    void m_7647_(ChunkPos center);
+
+    void m_5511_(ChunkPos pos, @Nullable ChunkStatus status);
+
+    void m_9662_();
+
+    void m_7646_();
+}

@@ -1,0 +1,46 @@
+// Stand-in for Minecraft 1.20.1 (net.minecraft.world.effect.MobEffectInstance): an effect with a duration (-1 = infinite) and amplifier.
+package net.minecraft.world.effect;
+
+public class MobEffectInstance {
+    private final MobEffect effect;
+    private int duration;
+    private final int amplifier;
+    private final boolean ambient;
+    private final boolean visible;
+
+    public MobEffectInstance(MobEffect effect, int duration, int amplifier) {
+        this(effect, duration, amplifier, false, true);
+    }
+
+    public MobEffectInstance(MobEffect effect, int duration, int amplifier, boolean ambient, boolean visible) {
+        this.effect = effect;
+        this.duration = duration;
+        this.amplifier = amplifier;
+        this.ambient = ambient;
+        this.visible = visible;
+    }
+
+    public MobEffect m_19544_() {
+        return effect;
+    }
+
+    public int m_19557_() {
+        return duration;
+    }
+
+    public int m_19564_() {
+        return amplifier;
+    }
+
+    /** One tick: counts down; returns whether the effect is still active. */
+    public boolean tickDown() {
+        if (duration > 0) duration--;
+        return duration != 0;
+    }
+
+    @Override
+    public String toString() {
+        return effect + " x" + (amplifier + 1) + (duration < 0 ? " (infinite)" : " " + duration + " ticks")
+                + (ambient ? " ambient" : "") + (visible ? "" : " hidden");
+    }
+}

@@ -1,0 +1,12 @@
+// Stand-in for Minecraft 1.20.1 (net.minecraft.world.entity.monster.Skeleton): a skeleton mob.
+package net.minecraft.world.entity.monster;
+
+import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.entity.Mob;
+import net.minecraft.world.level.Level;
+
+public class Skeleton extends Mob {
+    public Skeleton(EntityType<? extends Skeleton> type, Level level) {
+        super(type, level);
+    }
+}

@@ -1,0 +1,5 @@
+// Stand-in for Minecraft 1.20.1 (net.minecraft.world.level.WorldGenLevel): a level world generation writes to.
+package net.minecraft.world.level;
+
+public interface WorldGenLevel extends ServerLevelAccessor {
+}

@@ -1,0 +1,9 @@
+// Stand-in for Minecraft 1.20.1 (net.minecraft.world.level.chunk.ChunkAccess): a 16x16 column of a level.
+package net.minecraft.world.level.chunk;
+
+import net.minecraft.world.level.levelgen.Heightmap;
+
+public abstract class ChunkAccess {
+    /** Height map value at local x/z: highest non-air block y + 1. */
+    public abstract int m_5885_(Heightmap.Types type, int x, int z);
+}
