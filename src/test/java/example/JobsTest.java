@@ -3,9 +3,6 @@ package example;
 
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import java.io.ByteArrayOutputStream;
-import java.io.PrintStream;
-import java.nio.charset.StandardCharsets;
 import java.nio.file.Path;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
@@ -15,20 +12,7 @@ class JobsTest {
     Path dir;
 
     private String run(String... lines) throws Exception {
-        PrintStream old = System.out;
-        ByteArrayOutputStream buf = new ByteArrayOutputStream();
-        System.setOut(new PrintStream(buf, true, StandardCharsets.UTF_8));
-        try {
-            Host host = new Host(dir, null, Host.ALL_MODS);
-            host.start();
-            for (String line : lines) host.run(line);
-            host.stop();
-        } finally {
-            System.setOut(old);
-        }
-        String out = buf.toString(StandardCharsets.UTF_8);
-        old.print(out);
-        return out;
+        return HostRun.run(dir, lines);
     }
 
     @Test
