@@ -201,7 +201,7 @@ public final class Host {
     /** Every class under the mod's package in the classes folder, as FML's scan finds them. */
     private static List<Class<?>> modClasses() {
         try {
-            Path root = Path.of(Host.class.getClassLoader().getResource("com/pridatix/drstone").toURI()).getParent().getParent().getParent();
+            Path root = Path.of(Host.class.getProtectionDomain().getCodeSource().getLocation().toURI());
             List<Class<?>> out = new ArrayList<>();
             try (Stream<Path> files = Files.walk(root.resolve("com/pridatix/drstone"))) {
                 for (Path f : (Iterable<Path>) files.filter(f -> f.toString().endsWith(".class")).sorted()::iterator) {

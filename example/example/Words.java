@@ -35,6 +35,7 @@ import net.minecraft.nbt.Tag;
 import net.minecraft.network.chat.Component;
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.resources.ResourceLocation;
+import net.minecraft.stats.Stats;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.InteractionHand;
@@ -46,6 +47,8 @@ import net.minecraft.world.effect.MobEffectInstance;
 import net.minecraft.world.effect.MobEffects;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.LivingEntity;
+import net.minecraft.world.entity.Mob;
+import net.minecraft.world.entity.ai.attributes.Attributes;
 import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.BlockItem;
@@ -138,6 +141,11 @@ final class Words {
                 out("[op] " + a[1] + " has permission level " + a[2]);
             }
             case "tick" -> tick(a.length > 1 ? Integer.parseInt(a[1]) : 1);
+            case "gamemode" -> player(a[1]).m_143403_(GameType.m_46402_(a[2], GameType.SURVIVAL));
+            case "xp" -> {
+                player(a[1]).m_6756_(Integer.parseInt(a[2]));
+                out("[xp] " + a[1] + " picks up " + a[2] + " xp");
+            }
             case "tp" -> {
                 ServerPlayer p = player(a[1]);
                 p.m_8999_(level(a[2]), d(a[3]), d(a[4]), d(a[5]), p.m_146908_(), p.m_146909_());
@@ -330,6 +338,7 @@ final class Words {
         Level level = p.m_9236_();
         BlockState state = level.m_8055_(pos);
         if (state.m_60795_()) throw new IllegalArgumentException("nothing to break at " + at(pos));
+        if (!p.m_7500_() && state.m_60800_(level, pos) < 0) throw new IllegalArgumentException(state + " is unbreakable");
         if (Host.FORGE.post(new BlockEvent.BreakEvent(level, pos, state, p))) {
             out("[break] cancelled, " + state + " stays");
             return;
@@ -421,7 +430,9 @@ final class Words {
     }
 
     private void walk(LivingEntity e, BlockPos pos) {
+        Vec3 from = e.m_20182_();
         e.m_6034_(pos.m_123341_() + 0.5, pos.m_123342_(), pos.m_123343_() + 0.5);
+        e.m_20256_(e.m_20182_().m_82549_(from.m_82490_(-1))); // walking: this step's displacement is its motion
         BlockState state = e.m_9236_().m_8055_(pos);
         state.m_60734_().m_7892_(state, e.m_9236_(), pos, e);
         out("[walk] " + name(e) + " inside " + state + ", motion " + e.m_20184_() + ", effects " + e.m_21220_());
@@ -504,7 +515,9 @@ final class Words {
             for (Entity e : level.entities()) {
                 if (e.m_213877_()) continue;
                 count++;
-                out("[entities] " + level.m_46472_().m_135782_() + " " + e);
+                out("[entities] " + level.m_46472_().m_135782_() + " " + e + (e instanceof Mob m ? ", health " + m.m_21223_() + "/"
+                        + m.m_21233_() + ", speed " + m.m_21051_(Attributes.f_22279_).m_22135_() + ", attack " + m.m_21051_(Attributes.f_22281_)
+                        .m_22135_() + ", holding " + m.m_21205_() + ", effects " + m.m_21220_() + ", tags " + m.m_19880_() : ""));
             }
         }
         out("[entities] " + count + " in total");
@@ -519,6 +532,12 @@ final class Words {
         out("[inv] " + name(p) + " " + mode.m_46405_() + ", xp level " + p.f_36078_ + " (total " + p.f_36079_ + "), health "
                 + p.m_21223_() + "/" + p.m_21233_() + ", food " + p.m_36324_().m_38702_() + ", at " + p.m_20182_() + " yaw " + p.m_146908_() + " in "
                 + p.m_9236_().m_46472_().m_135782_());
+        StringBuilder used = new StringBuilder();
+        for (ResourceLocation id : BuiltInRegistries.ITEM.keySet()) {
+            int n = p.statCount(Stats.f_12982_.m_12902_(BuiltInRegistries.ITEM.get(id)));
+            if (n > 0) used.append(" ").append(id).append(" x").append(n);
+        }
+        out("[inv] " + name(p) + " effects " + p.m_21220_() + ", items used:" + used);
     }
 
     private void tooltip(Item item) {
@@ -553,12 +572,13 @@ final class Words {
     }
 
     private LivingEntity target(String who) {
-        if (!who.matches("\\d+")) return player(who);
+        if (host.server.m_6846_().getPlayerByName(who) != null) return player(who);
         for (ServerLevel level : host.server.m_129785_()) {
             for (Entity e : level.entities()) {
-                if (e.m_19879_() == Integer.parseInt(who) && !e.m_213877_() && e instanceof LivingEntity l) return l;
+                if ((who.equals("" + e.m_19879_()) || who.equals(e.m_5446_().getString())) && !e.m_213877_() && e instanceof LivingEntity l) return l;
             }
         }
+        if (!who.matches("\\d+")) return player(who);
         throw new IllegalArgumentException("no living entity #" + who);
     }
 

@@ -47,7 +47,7 @@ public class CommandSourceStack implements SharedSuggestionProvider {
     }
 
     public void m_288197_(Supplier<Component> message, boolean broadcastToOps) {
-        System.out.println("[feedback " + name() + "] " + message.get().getString());
+        System.out.println("[feedback " + name() + "] " + Component.shown(message.get()));
     }
 
     private String name() {

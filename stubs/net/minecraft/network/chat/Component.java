@@ -28,6 +28,12 @@ public interface Component extends Message, FormattedText {
 
     MutableComponent m_6881_();
 
+    /** Stand-in print form: the text, then its colour in brackets when it has one. */
+    static String shown(Component c) {
+        ChatFormatting color = ((MutableComponent) c).color;
+        return c.getString() + (color == null ? "" : " [" + color.name().toLowerCase(java.util.Locale.ROOT) + "]");
+    }
+
     final class Serializer {
         private Serializer() {
         }

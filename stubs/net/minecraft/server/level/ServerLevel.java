@@ -98,6 +98,12 @@ public class ServerLevel extends Level implements WorldGenLevel {
             if (!(e instanceof Player) && !e.m_213877_() && e.m_9236_() == this) e.m_8119_();
         }
         tickBlockEntities();
+        for (net.minecraft.core.BlockPos pos : List.copyOf(changedBlockEntities)) { // ChunkHolder.broadcastChanges
+            var be = m_7702_(pos);
+            var packet = be == null ? null : be.m_58483_();
+            if (packet != null) for (Entity e : entities()) if (e instanceof ServerPlayer p) p.f_8906_.m_9829_(packet);
+        }
+        changedBlockEntities.clear();
     }
 
     @Override

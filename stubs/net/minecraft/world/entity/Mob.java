@@ -42,6 +42,17 @@ public abstract class Mob extends LivingEntity {
         persistenceRequired = true;
     }
 
+    /** Hurt-by-target AI: a hit from a living attacker makes it the target, and the mob heads for it. */
+    @Override
+    public boolean m_6469_(DamageSource source, float amount) {
+        boolean hurt = super.m_6469_(source, amount);
+        if (hurt && source.m_7639_() instanceof LivingEntity by && by != this) {
+            target = by;
+            navigation.moveTo(by.m_20182_());
+        }
+        return hurt;
+    }
+
     /** Dying: each equipped stack drops with its slot's chance (default 0.085). */
     @Override
     public void m_6667_(DamageSource source) {
@@ -69,6 +80,6 @@ public abstract class Mob extends LivingEntity {
     @Override
     public String toString() {
         return super.toString() + (target != null ? " targeting " + target.m_5446_().getString() : "")
-                + (persistenceRequired ? " persistent" : "");
+                + (navigation.isDone() ? "" : " moving") + (persistenceRequired ? " persistent" : "");
     }
 }

@@ -51,6 +51,8 @@ public abstract class Level implements LevelAccessor, AutoCloseable {
     private long gameTime;
     private long dayTime;
     private int updateDepth;
+    /** Block entities changed with flag 2 since the last tick (ChunkHolder's changed blocks). */
+    protected final java.util.Set<BlockPos> changedBlockEntities = new java.util.LinkedHashSet<>();
 
     protected Level(ResourceKey<Level> dimension, LevelStem stem, boolean isClientSide) {
         this.dimension = dimension;
@@ -140,6 +142,7 @@ public abstract class Level implements LevelAccessor, AutoCloseable {
         blocks.put(key, state);
         m_6325_(key.m_123341_() >> 4, key.m_123343_() >> 4);
         updateBlockEntity(key, old, state);
+        if ((flags & 2) != 0 && blockEntities.containsKey(key)) changedBlockEntities.add(key);
         if ((flags & 16) == 0 && updateDepth < 512) {
             updateDepth++;
             try {

@@ -73,7 +73,7 @@ public abstract class Player extends LivingEntity {
 
     /** Chat line, or the action bar when {@code actionBar}. */
     public void m_5661_(Component message, boolean actionBar) {
-        System.out.println("[" + (actionBar ? "actionbar " : "chat ") + profile.getName() + "] " + message.getString());
+        System.out.println("[" + (actionBar ? "actionbar " : "chat ") + profile.getName() + "] " + Component.shown(message));
     }
 
     @Override

@@ -69,6 +69,7 @@ public abstract class BlockBehaviour {
         boolean collision = true;
         boolean replaceable;
         boolean air;
+        float destroyTime;
 
         public static Properties m_284310_() {
             return new Properties();
@@ -79,6 +80,7 @@ public abstract class BlockBehaviour {
         }
 
         public Properties m_60913_(float destroyTime, float explosionResistance) {
+            this.destroyTime = destroyTime;
             return this;
         }
 

@@ -30,6 +30,11 @@ public class BlockState extends StateHolder<Block, BlockState> {
         return owner.f_60439_.air;
     }
 
+    /** Hardness; negative: unbreakable outside creative. */
+    public float m_60800_(BlockGetter level, BlockPos pos) {
+        return owner.f_60439_.destroyTime;
+    }
+
     public boolean m_247087_() {
         return owner.f_60439_.replaceable;
     }
