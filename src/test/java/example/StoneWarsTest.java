@@ -27,8 +27,8 @@ class StoneWarsTest {
     @Test
     void job29ChallengeSpawnsOneEquippedBossAndAnnouncesIt() throws Exception {
         String out = run("login Alex", "login Bob", "give Alex drstone:hyoga_challenge 2", "use Alex 3 60 3 up", "use Alex 3 63 3 up",
-                "use Alex 30 63 3 up", "entities", "inv Alex", "gamemode Bob creative", "give Bob drstone:tsukasa_challenge",
-                "use Bob 200 63 3 up", "inv Bob");
+                "use Alex 30 63 3 up", "inv Alex", "gamemode Bob creative", "give Bob drstone:tsukasa_challenge",
+                "use Bob 200 63 3 up", "inv Bob", "entities");
         assertTrue(out.contains("[actionbar Alex] Not enough room here [red]"), out);
         assertEquals(2, count(out, "Hyoga accepts the challenge! [gold]"), out);
         assertTrue(out.contains("[actionbar Alex] A boss is already fighting nearby [red]"), out);
