@@ -24,6 +24,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Optional;
 import java.util.Set;
 import java.util.UUID;
 import java.util.stream.Stream;
@@ -62,6 +63,8 @@ import net.minecraftforge.event.AddReloadListenerEvent;
 import net.minecraftforge.event.RegisterCommandsEvent;
 import net.minecraftforge.event.server.ServerStartedEvent;
 import net.minecraftforge.event.server.ServerStartingEvent;
+import net.minecraftforge.event.level.LevelEvent;
+import net.minecraftforge.eventbus.api.EventPriority;
 import net.minecraftforge.eventbus.api.IEventBus;
 import net.minecraftforge.fml.ModList;
 import net.minecraftforge.fml.ModLoadingContext;
@@ -131,10 +134,12 @@ public final class Host {
         MappedRegistry<LevelStem> stems = new MappedRegistry<>(Registries.f_256862_, Lifecycle.experimental());
         RegistryAccess.Frozen access = new RegistryAccess.ImmutableRegistryAccess(List.of(stems));
         RegistryOps<JsonElement> jsonOps = RegistryOps.m_255058_(JsonOps.INSTANCE, access);
-        addStem(stems, jsonOps, new ResourceLocation("minecraft", "overworld"), JsonParser.parseString(OVERWORLD));
+        ResourceLocation overworld = new ResourceLocation("minecraft", "overworld");
+        Optional<Path> own = resources.getResource(new ResourceLocation("minecraft", "dimension/overworld.json"));
+        addStem(stems, jsonOps, overworld, JsonParser.parseString(own.isPresent() ? Files.readString(own.get()) : OVERWORLD));
         for (Map.Entry<ResourceLocation, Path> e : resources.listResources("dimension", ".json").entrySet()) {
-            addStem(stems, jsonOps, Words.strip(e.getKey(), "dimension/", ".json"),
-                    JsonParser.parseString(Files.readString(e.getValue())));
+            ResourceLocation id = Words.strip(e.getKey(), "dimension/", ".json");
+            if (!id.equals(overworld)) addStem(stems, jsonOps, id, JsonParser.parseString(Files.readString(e.getValue())));
         }
         stems.m_203521_();
         long seed = folder.getFileName().toString().hashCode();
@@ -179,6 +184,8 @@ public final class Host {
             modBus.post(new RegisterEvent(r.m_123023_()));
             r.m_203521_();
         }
+        FORGE.addListener(EventPriority.LOWEST, false, LevelEvent.Load.class,
+                e -> System.out.println("[level] loaded " + ((Level) e.getLevel()).m_46472_().m_135782_()));
         modBus.post(new FMLCommonSetupEvent());
         modBus.post(new FMLClientSetupEvent());
         for (Class<?> c : classes) {
@@ -265,8 +272,13 @@ public final class Host {
         NbtIo.writeCompressed(p.saveData(), file);
     }
 
+    /** An offline-mode player's UUID, from the name. */
+    static UUID uuid(String name) {
+        return UUID.nameUUIDFromBytes(("OfflinePlayer:" + name).getBytes(StandardCharsets.UTF_8));
+    }
+
     ServerPlayer newPlayer(String name) throws IOException {
-        UUID id = UUID.nameUUIDFromBytes(("OfflinePlayer:" + name).getBytes(StandardCharsets.UTF_8));
+        UUID id = uuid(name);
         ServerPlayer p = new ServerPlayer(server, server.m_129783_(), new GameProfile(id, name));
         Path file = playerFile(id);
         if (Files.exists(file)) p.loadData(NbtIo.readCompressed(file));
@@ -274,8 +286,8 @@ public final class Host {
         return p;
     }
 
-    /** The overworld spawn: (0, ground + 1, 0); new players are made in the overworld. */
+    /** The overworld spawn: (0, ground + 1, 0); new players are made in the overworld (its stem may come from a data pack). */
     void spawn(ServerPlayer p) {
-        p.m_6034_(0, server.m_129783_().m_7726_().m_8481_().groundHeight() + 1, 0);
+        p.m_6034_(0, server.m_129783_().m_7726_().m_8481_().groundHeight(0, 0) + 1, 0);
     }
 }

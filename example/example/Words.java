@@ -160,7 +160,7 @@ final class Words {
             case "hurt" -> hurt(target(a[1]), Float.parseFloat(a[2]), a.length > 3 ? target(a[3]) : null);
             case "effect" -> effect(a);
             case "walk" -> walk(target(a[1]), pos(a, 2));
-            case "party" -> party(a[1].equals("create"), player(a[2]));
+            case "party" -> party(a[1].equals("create"), a[2]);
             case "claim" -> claim(player(a[1]), Integer.parseInt(a[2]), Integer.parseInt(a[3]));
             case "speak" -> {
                 if (present("voicechat")) StandInVoicechat.get().speak(player(a[1]));
@@ -445,11 +445,11 @@ final class Words {
         return host.mods.contains(mod);
     }
 
-    private void party(boolean create, ServerPlayer owner) {
+    private void party(boolean create, String owner) {
         if (!present("ftbteams")) return;
-        Team team = create ? StandInTeams.get().createParty(owner) : StandInTeams.get().deleteParty(owner);
+        Team team = create ? StandInTeams.get().createParty(player(owner)) : StandInTeams.get().deleteParty(Host.uuid(owner));
         out("[ftbteams] " + (team == null ? "nothing to " + (create ? "create" : "delete")
-                : (create ? "created " : "deleted ") + team + " of " + name(owner)));
+                : (create ? "created " : "deleted ") + team + " of " + owner));
     }
 
     private void claim(ServerPlayer p, int cx, int cz) {

@@ -40,7 +40,7 @@ public abstract class Level implements LevelAccessor, AutoCloseable {
 
     public final boolean f_46443_;
     private final ResourceKey<Level> dimension;
-    private final int groundHeight;
+    private final net.minecraft.world.level.chunk.ChunkGenerator generator;
     private final Map<BlockPos, BlockState> blocks = new HashMap<>();
     private final Map<BlockPos, BlockEntity> blockEntities = new HashMap<>();
     private final Map<BlockPos, Runnable> tickers = new HashMap<>();
@@ -56,7 +56,7 @@ public abstract class Level implements LevelAccessor, AutoCloseable {
 
     protected Level(ResourceKey<Level> dimension, LevelStem stem, boolean isClientSide) {
         this.dimension = dimension;
-        this.groundHeight = stem.m_63990_().groundHeight();
+        this.generator = stem.m_63990_();
         this.f_46443_ = isClientSide;
     }
 
@@ -121,7 +121,7 @@ public abstract class Level implements LevelAccessor, AutoCloseable {
             return state;
         }
         int y = pos.m_123342_();
-        return y >= m_141937_() && y <= groundHeight ? Blocks.f_50069_.m_49966_() : Blocks.f_50016_.m_49966_();
+        return y >= m_141937_() && y <= generator.groundHeight(pos.m_123341_(), pos.m_123343_()) ? Blocks.f_50069_.m_49966_() : Blocks.f_50016_.m_49966_();
     }
 
     /**

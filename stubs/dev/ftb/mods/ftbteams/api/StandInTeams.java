@@ -43,10 +43,10 @@ public final class StandInTeams implements TeamManager {
         return party;
     }
 
-    /** Disbands the player's party and fires TeamEvent.DELETED; null when the player owns none. */
+    /** Disbands the party of the owner (online or not) and fires TeamEvent.DELETED; null when the owner has none. */
     @Nullable
-    public Team deleteParty(ServerPlayer owner) {
-        Team party = parties.remove(owner.m_20148_());
+    public Team deleteParty(UUID owner) {
+        Team party = parties.remove(owner);
         if (party != null) {
             TeamEvent event = new TeamEvent(party);
             for (Consumer<TeamEvent> listener : TeamEvent.DELETED.listeners()) {

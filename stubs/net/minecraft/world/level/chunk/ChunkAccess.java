@@ -4,6 +4,6 @@ package net.minecraft.world.level.chunk;
 import net.minecraft.world.level.levelgen.Heightmap;
 
 public abstract class ChunkAccess {
-    /** Height map value at local x/z: highest non-air block y + 1. */
+    /** Height at local x/z: y of the highest non-air block (the height map's first free y - 1). */
     public abstract int m_5885_(Heightmap.Types type, int x, int z);
 }

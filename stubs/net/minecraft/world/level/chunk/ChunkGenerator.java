@@ -31,7 +31,7 @@ public class ChunkGenerator {
                 }
                 return ops.getStringValue(type).flatMap(t -> switch (t) {
                     case FLAT, "flat" -> parseLayers(ops, map.get("settings"));
-                    case NOISE, "noise" -> DataResult.success(new ChunkGenerator(NOISE, List.of()));
+                    case NOISE, "noise" -> DataResult.success(noise(ops, map.get("biome_source")));
                     default -> DataResult.error(() -> "generator: unknown type '" + t + "'");
                 });
             });
@@ -46,6 +46,10 @@ public class ChunkGenerator {
                         .add("height", ops.createNumeric(l.height()))
                         .build(ops.empty()).result().orElseThrow());
                 builder = builder.add("settings", ops.mapBuilder().add("layers", ops.createList(layers)).build(ops.empty()));
+            } else if (!gen.biomes.isEmpty()) {
+                builder = builder.add("biome_source", ops.mapBuilder().add("type", ops.createString("minecraft:checkerboard"))
+                        .add("biomes", ops.createList(gen.biomes.stream().map(ops::createString)))
+                        .add("scale", ops.createNumeric(gen.scale)).build(ops.empty()));
             }
             return builder.build(ops.empty());
         }
@@ -54,8 +58,11 @@ public class ChunkGenerator {
     private final String type;
     private final List<Layer> layers;
     private final int groundHeight;
+    /** A noise generator's checkerboard biome source (squares of 4 << scale blocks); empty: one biome. */
+    private List<String> biomes = List.of();
+    private int scale;
 
-    /** type FLAT with its layers (bottom first, from y -64), or NOISE (ground at 63). */
+    /** type FLAT with its layers (bottom first, from y -64), or NOISE (ground at 63; ocean biomes: floor at 45). */
     public ChunkGenerator(String type, List<Layer> layers) {
         this.type = type;
         this.layers = List.copyOf(layers);
@@ -98,6 +105,24 @@ public class ChunkGenerator {
                         : DataResult.success(new Layer(id, h.intValue()))));
     }
 
+    private static <T> ChunkGenerator noise(DynamicOps<T> ops, T source) {
+        ChunkGenerator gen = new ChunkGenerator(NOISE, List.of());
+        MapLike<T> map = source == null ? null : ops.getMap(source).result().orElse(null);
+        if (map != null && map.get("biomes") != null && "minecraft:checkerboard".equals(ops.getStringValue(map.get("type")).result().orElse(""))) {
+            gen.biomes = ops.getStream(map.get("biomes")).result().orElse(Stream.empty())
+                    .map(b -> ops.getStringValue(b).result().orElse("")).toList();
+            gen.scale = map.get("scale") == null ? 2 : ops.getNumberValue(map.get("scale")).result().orElse(2).intValue();
+        }
+        return gen;
+    }
+
+    /** y of the highest generated (stone) block at x/z. */
+    public int groundHeight(int x, int z) {
+        if (biomes.isEmpty()) return groundHeight;
+        int shift = scale + 2;
+        return biomes.get(Math.floorMod((x >> shift) + (z >> shift), biomes.size())).contains("ocean") ? 45 : groundHeight;
+    }
+
     /** y of the highest generated (stone) block. */
     public int groundHeight() {
         return groundHeight;
@@ -108,7 +133,7 @@ public class ChunkGenerator {
     }
 
     public int m_214096_(int x, int z, Heightmap.Types heightmap, LevelHeightAccessor level, RandomState random) {
-        return groundHeight + 1;
+        return groundHeight(x, z) + 1;
     }
 
     public record Layer(ResourceLocation block, int height) {

@@ -21,9 +21,9 @@ public class LevelChunk extends ChunkAccess {
         int wz = pos.f_45579_ * 16 + (z & 15);
         for (int y = level.m_151558_() - 1; y >= level.m_141937_(); y--) {
             if (!level.m_8055_(new BlockPos(wx, y, wz)).m_60795_()) {
-                return y + 1;
+                return y;
             }
         }
-        return level.m_141937_();
+        return level.m_141937_() - 1;
     }
 }
