@@ -40,11 +40,6 @@ public class CompoundTag implements Tag {
         return tags.containsKey(key);
     }
 
-    public boolean m_128425_(String key, int type) {
-        byte id = m_128435_(key);
-        return id == type || type == 99 && tags.get(key) instanceof NumericTag;
-    }
-
     public void m_128473_(String key) {
         tags.remove(key);
     }

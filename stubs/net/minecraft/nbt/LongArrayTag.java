@@ -12,10 +12,6 @@ public final class LongArrayTag implements Tag {
         this.values = values;
     }
 
-    public long[] m_128851_() {
-        return values;
-    }
-
     @Override
     public byte m_7060_() {
         return 12;

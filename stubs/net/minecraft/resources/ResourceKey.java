@@ -34,10 +34,6 @@ public final class ResourceKey<T> {
         return location;
     }
 
-    public ResourceLocation m_135783_() {
-        return registry;
-    }
-
     @Override
     public boolean equals(Object o) {
         return o instanceof ResourceKey<?> k && k.registry.equals(registry) && k.location.equals(location);

@@ -50,17 +50,5 @@ public class NetworkEvent extends Event {
             this.packetHandled = packetHandled;
         }
 
-        public boolean getPacketHandled() {
-            return packetHandled;
-        }
-
-        public NetworkDirection getDirection() {
-            return direction;
-        }
-
-        @Nullable
-        public ServerPlayer getSender() {
-            return sender;
-        }
     }
 }

@@ -83,10 +83,6 @@ public abstract class LivingEntity extends Entity {
         return true;
     }
 
-    public boolean m_21195_(MobEffect effect) {
-        return effects.remove(effect) != null;
-    }
-
     public Collection<MobEffectInstance> m_21220_() {
         return effects.values();
     }

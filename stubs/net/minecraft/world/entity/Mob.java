@@ -21,11 +21,6 @@ public abstract class Mob extends LivingEntity {
         super(type, level);
     }
 
-    @Nullable
-    public LivingEntity m_5448_() {
-        return target;
-    }
-
     public void m_6710_(@Nullable LivingEntity target) {
         this.target = target;
     }

@@ -25,14 +25,6 @@ public class WorldBorder {
         }
     }
 
-    public double m_6347_() {
-        return centerX;
-    }
-
-    public double m_6345_() {
-        return centerZ;
-    }
-
     public void m_61949_(double x, double z) {
         centerX = x;
         centerZ = z;

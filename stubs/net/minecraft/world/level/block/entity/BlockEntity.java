@@ -28,11 +28,6 @@ public abstract class BlockEntity {
         this.level = level;
     }
 
-    @Nullable
-    public Level m_58904_() {
-        return level;
-    }
-
     public BlockPos m_58899_() {
         return pos;
     }
@@ -77,10 +72,6 @@ public abstract class BlockEntity {
     /** Forge (IForgeBlockEntity): the client applies the update tag. */
     public void handleUpdateTag(CompoundTag tag) {
         m_142466_(tag);
-    }
-
-    public boolean m_58901_() {
-        return removed;
     }
 
     public void m_7651_() {

@@ -21,11 +21,6 @@ public class BlockEntityType<T extends BlockEntity> {
         this.validBlocks = validBlocks;
     }
 
-    @Nullable
-    public T m_155264_(BlockPos pos, BlockState state) {
-        return m_155262_(state) ? factory.create(pos, state) : null;
-    }
-
     public boolean m_155262_(BlockState state) {
         return validBlocks.contains(state.m_60734_());
     }
