@@ -58,11 +58,11 @@ class DialogueJobsTest {
     void job4DialoguePlaySuggestsRefusesUnknownAndResetClearsProgress() throws Exception {
         String out = run("login Alex", "op Alex 2", "complete Alex: /drstone dialogue play ",
                 "/drstone dialogue play tp:nope Alex", "/drstone dialogue play drstone:hub Alex", "tick 25",
-                "/drstone dialogue reset Alex", "tick 80", "Alex: /hub", "tick 25");
+                "/drstone dialogue reset Alex", "tick 80", "Alex: /hub", "tick 150", "tp Alex minecraft:overworld 0 64 0", "Alex: /hub", "tick 25");
         assertTrue(out.contains("[complete] drstone:hub drstone:hub.amb drstone:sys.return drstone:sys.revival tp:show tp:still tp:talk"), out);
         assertTrue(out.contains("[error console] Unknown scene tp:nope"), out);
         assertTrue(out.contains("[feedback console] Dialogue progress reset for 1 player(s)"), out);
-        assertFalse(out.contains("Type /home"), out);
+        assertEquals(1, count(out, "Type /home"), out);
         assertEquals(2, count(out, "[chat Alex] Guide: Welcome to the hub"), out);
     }
 
@@ -104,8 +104,9 @@ class DialogueJobsTest {
 
     @Test
     void job23TriggersGreetBarkReturnAndRevival() throws Exception {
-        String out = run("login Alex", "Alex: /hub", "tick 1300", "tp Alex minecraft:overworld 0 64 0", "tick 1300",
-                "die Alex", "/drstone unpetrify Alex", "tick 25");
+        String out = run("login Alex", "Alex: /hub", "tick 1150", "/drstone dialogue play tp:still Alex", "tick 110", "die Alex", "tick 1300",
+                "/drstone unpetrify Alex", "tick 200", "tp Alex minecraft:overworld 0 64 0", "tick 1300");
+        assertTrue(out.contains("[chat Alex] Guide: subtitles.drstone.voice.still.a"), out);
         assertEquals(1, count(out, "[chat Alex] Guide: Welcome to the hub"), out);
         assertEquals(1, count(out, "[chat Alex] Keeper: ") + count(out, "[chat Alex] Guide: Every statue"), out);
         assertTrue(out.contains("[chat Alex] Guide: The stone cracks. You can move again."), out);
@@ -145,7 +146,7 @@ class DialogueJobsTest {
                 "/drstone dialogue play tp:show Alex", "tick 4");
         assertTrue(out.contains("[packet -> Bob] sound drstone:voice.talk.hi voice at (0.0, 64.0, 0.0)"), out);
         assertEquals(1, count(out, "sound drstone:voice"), out);
-        assertTrue(out.contains("[chat Bob] Guide: subtitles.drstone.voice.talk.hi"), out);
+        assertTrue(out.contains("[chat Bob] Guide: subtitles.drstone.voice.talk.hi [aqua, dark_gray, white]"), out);
         assertTrue(out.contains("[packet -> Alex] drstone:main CutsceneTitlePacket[speaker=Guide, text=Welcome to the hub, "
                 + "the last safe place after the stone., ticks=12]"), out);
     }
@@ -154,14 +155,15 @@ class DialogueJobsTest {
     void job25CutsceneCameraFadesShaderDeadlineAndStaticHold() throws Exception {
         String out = run("login Alex", "login Bob", "/drstone dialogue play tp:show Alex", "tick 1", "tick 4", "entities",
                 "tick 70", "entities", "Alex: /hub", "/drstone dialogue play tp:still Alex", "tp Alex drstone:hub 3 5 3",
-                "tick 10", "tp Alex minecraft:overworld 3 70 3", "tick 10", "/drstone dialogue play tp:show Alex", "logout Alex",
+                "tick 10", "tp Alex minecraft:overworld 3 70 3", "tick 10", "/drstone dialogue play tp:still Alex", "tick 99", "tick 1",
+                "/drstone dialogue play tp:show Alex", "logout Alex",
                 "entities", "die Bob", "/drstone dialogue play tp:show Bob");
         assertTrue(out.matches("(?s).*\\[camera Alex] ArmorStand#\\d+ 'Armor Stand' at \\(0.0, 65.0, 2.0\\) marker invisible no-base-plate.*"), out);
         assertTrue(out.contains("CutsceneFadePacket[ticks=5, to=1.0, color=16711680]\n[packet -> Alex] drstone:main "
                 + "CutsceneShaderPacket[effect=minecraft:shaders/post/blur.json]"), out);
         assertTrue(out.contains("'Armor Stand' at (0.0, 65.0, 4.0)"), out);
         assertTrue(out.contains("CutsceneFadePacket[ticks=20, to=0.0, color=0]"), out);
-        assertTrue(out.contains("просила 120 тиков — урезана до 100"), out);
+        assertTrue(out.contains("просила 120 тиков — урезана до 100") && out.contains("> tick 1\n[packet -> Alex] drstone:main CutscenePacket[active=false"), out);
         assertTrue(out.contains("CutscenePacket[active=true, lockAngles=true, yaw=180.0, pitch=0.0]"), out);
         assertTrue(out.contains("in drstone:hub\n> tick 10\n[teleport Alex] drstone:hub (0.50, 5.00, 0.50)"), out);
         assertTrue(out.contains("CutscenePacket[active=false, lockAngles=false, yaw=0.0, pitch=0.0]\n"
@@ -173,7 +175,7 @@ class DialogueJobsTest {
     @Test
     void job26And27ClientDrawsCutsceneAndCountdown() throws Exception {
         String out = run("login Alex", "/drstone timer seconds Alex 100", "frame", "/drstone dialogue play tp:show Alex",
-                "tick 3", "frame", "tick 80", "Alex: /hub", "tick 25", "/drstone dialogue play tp:still Alex", "frame",
+                "tick 3", "frame", "tick 80", "/drstone dialogue play tp:still Alex", "tick 2", "Alex: /hub", "frame",
                 "logout Alex", "login Alex", "frame");
         String[] frames = out.split("> frame\n");
         assertTrue(frames[1].contains("[gui] text 'Time left' at 213,12 #FFC0C0C0\n[gui] text '1:40' at 213,22"), frames[1]);
@@ -186,7 +188,7 @@ class DialogueJobsTest {
                 + "[gui] text 'after the stone.' at 213,207"), cut);
         assertFalse(cut.contains("text 'Time left'"), cut);
         assertTrue(cut.contains("movement forward=0.0 up=false jumping=false\n[frame] interaction key blocked"), cut);
-        assertTrue(frames[3].contains("[frame] camera yaw 180.0 pitch 0.0"), frames[3]);
+        assertTrue(frames[3].contains("[gui] fill") && frames[3].contains("[frame] camera yaw 0.0 pitch 0.0"), frames[3]);
         assertTrue(out.contains("[client] post effect unloaded"), out);
         assertFalse(frames[4].contains("[gui]"), frames[4]);
         assertTrue(frames[4].contains("[frame] hand drawn\n[frame] movement forward=1.0"), frames[4]);

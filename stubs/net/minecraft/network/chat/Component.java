@@ -28,10 +28,13 @@ public interface Component extends Message, FormattedText {
 
     MutableComponent m_6881_();
 
-    /** Stand-in print form: the text, then its colour in brackets when it has one. */
+    /** Stand-in print form: the text, then its colour in brackets when it has one (else its parts' colours). */
     static String shown(Component c) {
-        ChatFormatting color = ((MutableComponent) c).color;
-        return c.getString() + (color == null ? "" : " [" + color.name().toLowerCase(java.util.Locale.ROOT) + "]");
+        MutableComponent m = (MutableComponent) c;
+        java.util.List<String> colors = new java.util.ArrayList<>();
+        if (m.color != null) colors.add(m.color.name());
+        else m.siblings.stream().map(s -> ((MutableComponent) s).color).filter(java.util.Objects::nonNull).forEach(f -> colors.add(f.name()));
+        return c.getString() + (colors.isEmpty() ? "" : " " + colors.toString().toLowerCase(java.util.Locale.ROOT));
     }
 
     final class Serializer {

@@ -7,6 +7,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.UUID;
+import java.util.function.BiConsumer;
 import java.util.function.Predicate;
 
 import javax.annotation.Nullable;
@@ -22,6 +23,7 @@ import net.minecraft.sounds.SoundSource;
 import net.minecraft.util.RandomSource;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.EntityBlock;
 import net.minecraft.world.level.block.entity.BlockEntity;
@@ -128,6 +130,9 @@ public abstract class Level implements LevelAccessor, AutoCloseable {
      * Flags: 1 neighbours, 2 clients, 16 no neighbour shape updates, 32 no drops. Neighbour shape updates ask each
      * neighbour's updateShape and set its answer (with flag 32 cleared) when it differs.
      */
+    /** Plain hook (the example sets it): drops the loot of the block at a position. */
+    public static BiConsumer<Level, BlockPos> lootDrops = (level, pos) -> { };
+
     @Override
     public boolean m_7731_(BlockPos pos, BlockState state, int flags) {
         int y = pos.m_123342_();
@@ -151,6 +156,10 @@ public abstract class Level implements LevelAccessor, AutoCloseable {
                     BlockState ns = m_8055_(n);
                     BlockState updated = ns.m_60734_().m_7417_(ns, d.m_122424_(), state, this, n, key);
                     if (updated != ns) {
+                        if (updated.m_60795_()) { // destroyed, as Minecraft's destroyBlock: break effect and loot
+                            m_5898_(null, 2001, n, Block.m_49956_(ns));
+                            lootDrops.accept(this, n);
+                        }
                         m_7731_(n, updated, flags & ~32);
                     }
                 }

@@ -49,7 +49,7 @@ class CutsceneRulesTest {
 
     @Test
     void easeCurvesAndNames() {
-        assertEquals(List.of(0.5, 0.25, 0.75, 0.5), List.of(Ease.LINEAR.apply(0.5), Ease.IN.apply(0.5), Ease.OUT.apply(0.5), Ease.IN_OUT.apply(0.5)));
+        assertEquals(List.of(0.5, 0.25, 0.75, 0.15625), List.of(Ease.LINEAR.apply(0.5), Ease.IN.apply(0.5), Ease.OUT.apply(0.5), Ease.IN_OUT.apply(0.25)));
         for (Ease e : Ease.values()) assertEquals(List.of(0.0, 1.0), List.of(e.apply(0), e.apply(1)), e.toString());
         assertEquals(Ease.IN_OUT, parse(Ease.CODEC, "'in_out'").result().orElseThrow());
         assertTrue(parse(Ease.CODEC, "'Linear'").error().orElseThrow().message().contains("linear, in, out, in_out"));
