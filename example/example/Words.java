@@ -1,6 +1,7 @@
 // Example host for drstone: the console words, each one host action (Minecraft, Forge, FTB, Voice Chat) printed in a short line.
 package example;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -11,6 +12,7 @@ import dev.ftb.mods.ftbchunks.api.StandInClaims;
 import dev.ftb.mods.ftbteams.api.StandInTeams;
 import dev.ftb.mods.ftbteams.api.Team;
 import java.io.IOException;
+import java.io.UncheckedIOException;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
@@ -90,6 +92,7 @@ final class Words {
 
     Words(Host host) {
         this.host = host;
+        Level.lootDrops = (level, pos) -> drops(level, pos, level.m_8055_(pos));
     }
 
     static void out(String line) {
@@ -346,25 +349,37 @@ final class Words {
         state.m_60734_().m_5707_(level, pos, state, p);
         level.m_7731_(pos, Blocks.f_50016_.m_49966_(), 3);
         out("[break] " + state + " removed at " + at(pos));
-        if (p.m_7500_()) return;
+        if (!p.m_7500_()) drops(level, pos, state);
+    }
+
+    private void drops(Level level, BlockPos pos, BlockState state) {
         ResourceLocation id = BuiltInRegistries.BLOCK.getKey(state.m_60734_());
         Optional<Path> table = host.resources.getResource(new ResourceLocation(id.m_135827_(), "loot_tables/blocks/" + id.m_135815_() + ".json"));
         if (table.isEmpty()) return;
-        lootItems(JsonParser.parseString(Files.readString(table.get())), name -> {
-            ItemStack stack = new ItemStack(item(name), 1);
-            level.m_7967_(new ItemEntity(level, pos.m_123341_() + 0.5, pos.m_123342_() + 0.5, pos.m_123343_() + 0.5, stack));
-            out("[drop] " + stack + " at " + at(pos));
-        });
+        try {
+            lootItems(JsonParser.parseString(Files.readString(table.get())), state.toString(), name -> {
+                ItemStack stack = new ItemStack(item(name), 1);
+                level.m_7967_(new ItemEntity(level, pos.m_123341_() + 0.5, pos.m_123342_() + 0.5, pos.m_123343_() + 0.5, stack));
+                out("[drop] " + stack + " at " + at(pos));
+            });
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
     }
 
-    private static void lootItems(JsonElement json, Consumer<String> names) {
-        if (json.isJsonArray()) json.getAsJsonArray().forEach(e -> lootItems(e, names));
+    /** Item entries of a loot table whose block_state_property conditions the state meets. */
+    private static void lootItems(JsonElement json, String state, Consumer<String> names) {
+        if (json.isJsonArray()) json.getAsJsonArray().forEach(e -> lootItems(e, state, names));
         if (!json.isJsonObject()) return;
         JsonObject o = json.getAsJsonObject();
+        for (JsonElement c : o.has("conditions") ? o.getAsJsonArray("conditions") : new JsonArray()) {
+            JsonObject props = c.getAsJsonObject().getAsJsonObject("properties");
+            if (props != null && !props.entrySet().stream().allMatch(e -> state.matches(".*[\\[,]" + e.getKey() + "=" + e.getValue().getAsString() + "[,\\]].*"))) return;
+        }
         if (o.has("type") && o.get("type").getAsString().equals("minecraft:item") && o.has("name")) {
             names.accept(o.get("name").getAsString());
         }
-        o.entrySet().forEach(e -> lootItems(e.getValue(), names));
+        o.entrySet().forEach(e -> lootItems(e.getValue(), state, names));
     }
 
     // ---- living entities

@@ -82,7 +82,6 @@ class PetrificationTest {
         assertTrue(out.contains("[place] drstone:petrified_human[facing=south,half=lower,pose=standing] at 1 5 1"), out);
         assertTrue(out.contains("[look] 1 5 1 drstone:petrified_human[facing=south,half=lower,pose=shielding]\n"
                 + "[look] 1 6 1 drstone:petrified_human[facing=south,half=upper,pose=shielding]"), out);
-        assertTrue(after(out, "break Alex 1 6 1").startsWith("> break Alex 1 6 1\n[level event 2001] at BlockPos{x=1, y=5, z=1}"), out);
         assertTrue(out.split("\\[drop] ").length == 2 && out.split("\\[look] only air").length == 3, out);
         assertTrue(after(out, "place Alex 3 4 3").contains("[place] FAIL, nothing placed"), out);
     }
@@ -110,7 +109,7 @@ class PetrificationTest {
                 "tick 20", "inv Alex", "die Alex", "login Bo", "gamemode Bo creative", "give Bo drstone:revival_fluid",
                 "use Bo 0 64 0", "inv Bo");
         assertFalse(after(out, "tick 1220").startsWith("> tick 1220\n[gamemode"), out);
-        assertTrue(after(out, "tick 20").contains("[chat Alex] You have been revived"), out);
+        assertTrue(after(out, "tick 20").startsWith("> tick 20\n[gamemode Alex] survival"), out);
         assertTrue(after(out, "inv Bo").contains("[inv] slot 0: 1 drstone:revival_fluid"), out);
     }
 

@@ -26,10 +26,11 @@ class StoneWarsTest {
 
     @Test
     void job29ChallengeSpawnsOneEquippedBossAndAnnouncesIt() throws Exception {
-        String out = run("login Alex", "login Bob", "give Alex drstone:hyoga_challenge 2", "use Alex 3 60 3 up", "use Alex 3 63 3 up",
+        String out = run("login Alex", "login Bob", "give Alex minecraft:stone", "place Alex 3 65 3", "give Alex drstone:hyoga_challenge 2",
+                "use Alex 3 63 3 up", "use Alex 3 64 3 up", "break Alex 3 65 3", "use Alex 3 63 3 up",
                 "use Alex 30 63 3 up", "inv Alex", "gamemode Bob creative", "give Bob drstone:tsukasa_challenge",
                 "use Bob 200 63 3 up", "inv Bob", "entities");
-        assertTrue(out.contains("[actionbar Alex] Not enough room here [red]"), out);
+        assertEquals(2, count(out, "[actionbar Alex] Not enough room here [red]"), out);
         assertEquals(2, count(out, "Hyoga accepts the challenge! [gold]"), out);
         assertTrue(out.contains("[actionbar Alex] A boss is already fighting nearby [red]"), out);
         assertTrue(out.contains("'Hyoga' at (3.5, 64.0, 3.5) persistent, health 90.0/90.0, speed 0.34, attack 9.0, holding 1 minecraft:bow, "
@@ -42,7 +43,7 @@ class StoneWarsTest {
     @Test
     void job30BossRules() throws Exception {
         String out = run("login Alex", "give Alex drstone:hyoga_challenge", "use Alex 3 63 3 up", "give Alex drstone:tsukasa_challenge",
-                "use Alex 100 63 3 up", "tick 50", "hurt Hyoga 10 Alex", "hurt Hyoga 10 Alex", "effect Hyoga blindness",
+                "use Alex 100 63 3 up", "tick 50", "hurt Hyoga 10 Alex", "tick 20", "hurt Hyoga 10 Alex", "effect Hyoga blindness",
                 "hurt Hyoga 10 Alex", "effect Hyoga slowness", "hurt Hyoga 10 Alex", "tick", "entities", "hurt Hyoga 80 Alex",
                 "hurt Tsukasa 440 Alex", "tick", "entities", "tick 40", "hurt Tsukasa 10 Alex", "effect Tsukasa blindness",
                 "hurt Tsukasa 10 Alex", "hurt Tsukasa 10 Alex", "entities");
@@ -61,10 +62,10 @@ class StoneWarsTest {
     @Test
     void job31SmokeBombBlindsAroundTheCloudNotTheThrower() throws Exception {
         String out = run("login Alex", "login Bob", "tp Bob minecraft:overworld 0 64 8", "login Cy", "tp Cy minecraft:overworld 0 64 9",
-                "give Alex drstone:smoke_bomb 3", "useitem Alex", "useitem Alex", "inv Alex", "inv Bob", "inv Cy");
+                "give Alex drstone:smoke_bomb 3", "useitem Alex", "useitem Alex", "inv Alex", "inv Bob", "inv Cy", "tick 39", "useitem Alex");
         assertTrue(out.contains("[particles] 100 minecraft:campfire_cosy_smoke at (0.0, 65.6, 4.0)"), out);
         assertTrue(out.contains("[particles] 40 minecraft:large_smoke") && out.contains("[sound] minecraft:block.fire.extinguish"), out);
-        assertTrue(out.contains("[useitem] PASS"), out);
+        assertEquals(2, count(out, "[useitem] PASS"), out);
         assertTrue(out.contains("[inv] Alex effects [], items used: drstone:smoke_bomb x1"), out);
         assertTrue(out.contains("[inv] slot 0: 2 drstone:smoke_bomb"), out);
         assertTrue(out.contains("[inv] Bob effects [minecraft:blindness x1 160 ticks, minecraft:weakness x2 160 ticks]"), out);

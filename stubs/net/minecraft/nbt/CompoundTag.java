@@ -31,11 +31,6 @@ public class CompoundTag implements Tag {
         return tags.get(key);
     }
 
-    public byte m_128435_(String key) {
-        Tag t = tags.get(key);
-        return t == null ? 0 : t.m_7060_();
-    }
-
     public boolean m_128441_(String key) {
         return tags.containsKey(key);
     }

@@ -126,13 +126,13 @@ public abstract class Level implements LevelAccessor, AutoCloseable {
         return y >= m_141937_() && y <= generator.groundHeight(pos.m_123341_(), pos.m_123343_()) ? Blocks.f_50069_.m_49966_() : Blocks.f_50016_.m_49966_();
     }
 
-    /**
-     * Flags: 1 neighbours, 2 clients, 16 no neighbour shape updates, 32 no drops. Neighbour shape updates ask each
-     * neighbour's updateShape and set its answer (with flag 32 cleared) when it differs.
-     */
     /** Plain hook (the example sets it): drops the loot of the block at a position. */
     public static BiConsumer<Level, BlockPos> lootDrops = (level, pos) -> { };
 
+    /**
+     * Flags: 1 neighbours, 2 clients, 16 no neighbour shape updates, 32 no drops. Neighbour shape updates ask each
+     * neighbour's updateShape and set its answer (with flag 32 cleared) when it differs; an answer of air destroys it.
+     */
     @Override
     public boolean m_7731_(BlockPos pos, BlockState state, int flags) {
         int y = pos.m_123342_();
