@@ -155,6 +155,10 @@ public final class Host {
         }
         if (!modLoaded) loadMods();
         modLoaded = true;
+        for (ServerLevel level : server.m_129785_()) { // the saved chunks, read once the blocks are registered
+            Path blocks = storage.getDimensionPath(level.m_46472_()).resolve("blocks.dat");
+            if (Files.exists(blocks)) level.loadBlocks(NbtIo.readCompressed(blocks));
+        }
         for (ModConfig config : ModLoadingContext.get().getConfigs()) {
             config.getSpec().load(folder.resolve("config").resolve(config.getFileName()));
         }

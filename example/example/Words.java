@@ -288,6 +288,10 @@ final class Words {
             out("[use] cancelled");
             return;
         }
+        if (p.f_8941_.m_9290_() == GameType.SPECTATOR) { // as ServerPlayerGameMode.useItemOn: spectators only open menus
+            out("[use] " + InteractionResult.PASS);
+            return;
+        }
         BlockState state = level.m_8055_(pos);
         InteractionResult r = state.m_60734_().m_6227_(state, level, pos, p, MAIN, hit);
         ItemStack held = p.m_21120_(MAIN);

@@ -33,6 +33,10 @@ class HubInstanceTest {
                 "{\"player\": \"" + Host.uuid("Alex") + "\", \"squad\": \"" + squad + "\", \"shard\": \"east\", \"updatedAt\": 1}");
         file("net/shards/" + squad + ".json", "{\"squad\": \"" + squad + "\", \"shard\": \"east\", \"assignedAt\": 1}");
         String out = HostRun.run(dir, "hub", Host.ALL_MODS, "login Alex", "Alex: /home", "login Bob", "Bob: /home");
+        file("net/squads/" + Host.uuid("Alex") + ".json", "{\"player\": \"" + Host.uuid("Alex") + "\", \"squad\": \"" + Host.uuid("Bob")
+                + "\", \"shard\": \"west\", \"updatedAt\": 2}");
+        file("net/shards/" + Host.uuid("Bob") + ".json", "{\"squad\": \"" + Host.uuid("Bob") + "\", \"shard\": \"west\", \"assignedAt\": 2}");
+        assertTrue(HostRun.run(dir, "hub", Host.ALL_MODS, "login Alex", "Alex: /home").contains("[proxy] Connect Alex -> west"));
         System.clearProperty("drstone.shared");
         assertTrue(out.contains("[feedback Alex] Your squad lives on shard east: moving you there"), out);
         assertTrue(out.contains("[proxy] Connect Alex -> east"), out);

@@ -65,7 +65,8 @@ class WorldJobsTest {
         assertTrue(out.contains("Хаб построен по вшитому чертежу"), out);
         assertTrue(out.contains("[look] 0 4 0 minecraft:chiseled_stone_bricks"), out);
         assertTrue(out.contains("[feedback console] No template drstone:hub: hub rebuilt from the built-in blueprint [yellow]"), out);
-        assertFalse(run("stop").contains("Хаб построен"));
+        out = run("look 0 4 0 0 4 0 drstone:hub");
+        assertTrue(!out.contains("Хаб построен") && out.contains("[look] 0 4 0 minecraft:chiseled_stone_bricks"), out);
     }
 
     @Test
@@ -103,8 +104,7 @@ class WorldJobsTest {
     @Test
     void job8DimensionListCountsChunksAndLevels() throws Exception {
         String out = run("login Alex", "op Alex 4", "Alex: /drstone dimension list");
-        assertTrue(out.matches("(?s).*\\[feedback Alex]  minecraft:overworld  \\d+ .*"), out);
-        assertTrue(out.matches("(?s).*\\[feedback Alex]  drstone:hub  \\d+ .*"), out);
+        assertTrue(out.contains("[feedback Alex]  minecraft:overworld  1 чанк(ов)\n[feedback Alex]  drstone:hub  4 чанк(ов)"), out);
         assertTrue(out.contains("[feedback Alex] Levels in all: 2"), out);
     }
 
@@ -115,7 +115,7 @@ class WorldJobsTest {
                 "Alex: /drstone dimension create drstone:y drstone:nope");
         assertTrue(out.indexOf("Levels in all: 2") < out.indexOf("> tick"), out);
         assertTrue(after(out, "tick").matches("(?s).*\\[level] loaded drstone:extra\n.*\\[teleport Alex] drstone:extra \\(0.50, 5.00, 0.50\\).*"), out);
-        assertTrue(out.contains("[feedback Alex] Dimension drstone:extra created"), out);
+        assertEquals(1, count(out, "[feedback Alex] Dimension drstone:extra created"), out);
         assertTrue(out.contains("[feedback Alex]  drstone:extra  "), out);
         assertTrue(out.contains("[feedback Alex] Levels in all: 3"), out);
         assertTrue(out.contains("[error Alex] Dimension drstone:extra already exists"), out);
@@ -170,11 +170,12 @@ class WorldJobsTest {
     @Test
     void job17RegionGuardPushesBackAndRefuses() throws Exception {
         String tp = "tp Bob minecraft:overworld 40000 64 0";
-        String out = run("login Alex", "Alex: /home", "login Bob", "tick 10", tp, "tick 10", tp, "tick 10", tp, "tick 30", tp, "tick 10",
+        String out = run("login Alex", "Alex: /home", "login Bob", "tick 10", tp, "tick 9", "tick 1", tp, "tick 10", tp, "tick 30", tp, "tick 10",
                 "break Bob 40000 63 0", "give Bob minecraft:dirt", "place Bob 40000 63 0", "use Bob 40000 63 0", "break Bob 80000 63 0", "op Bob 2", "break Bob 40000 63 0", "op Bob 0",
                 "gamemode Bob creative", "break Bob 40001 63 0", "gamemode Bob spectator", "use Bob 40000 63 0",
                 "login Cid", "tp Cid minecraft:overworld 40000 64 0", "tick 10");
         assertEquals(4, count(out, "[teleport Bob] minecraft:overworld (0.50, 64.00, 0.50)"), out);
+        assertTrue(out.contains("> tick 9\n[tick] 9"), out);
         assertEquals(5, count(out, "[actionbar Bob] This land belongs to another squad"), out);
         assertTrue(out.contains("[break] cancelled") && out.contains("[place] cancelled") && out.contains("[use] cancelled"), out);
         assertTrue(out.contains("[actionbar Bob] This land is reserved"), out);

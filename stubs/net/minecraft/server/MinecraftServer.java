@@ -113,17 +113,21 @@ public abstract class MinecraftServer extends ReentrantBlockableEventLoop<TickTa
         for (ServerLevel level : m_129785_()) level.tick();
     }
 
-    /** Plain: saves every level's saved data and the online players (world/playerdata/<uuid>.dat). */
+    /** Plain: saves every level's saved data and set blocks (blocks.dat) and the online players (world/playerdata/<uuid>.dat). */
     public void stopServer() {
         for (ServerLevel level : m_129785_()) level.m_8895_().save();
         Path playerData = storageSource.getDimensionPath(Level.f_46428_).resolve("playerdata");
         try {
+            for (ServerLevel level : m_129785_()) {
+                Path dir = Files.createDirectories(storageSource.getDimensionPath(level.m_46472_()));
+                NbtIo.writeCompressed(level.saveBlocks(), dir.resolve("blocks.dat"));
+            }
             for (ServerPlayer p : playerList.m_11314_()) {
                 Files.createDirectories(playerData);
                 NbtIo.writeCompressed(p.saveData(), playerData.resolve(p.m_20148_() + ".dat"));
             }
         } catch (IOException e) {
-            throw new UncheckedIOException("Could not save players", e);
+            throw new UncheckedIOException("Could not save levels and players", e);
         }
     }
 }

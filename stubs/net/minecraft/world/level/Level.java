@@ -14,6 +14,9 @@ import javax.annotation.Nullable;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
+import net.minecraft.nbt.CompoundTag;
+import net.minecraft.nbt.ListTag;
+import net.minecraft.nbt.NbtUtils;
 import net.minecraft.core.registries.Registries;
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.resources.ResourceLocation;
@@ -34,6 +37,7 @@ import net.minecraft.world.level.border.WorldBorder;
 import net.minecraft.world.level.chunk.ChunkSource;
 import net.minecraft.world.level.chunk.LevelChunk;
 import net.minecraft.world.level.dimension.LevelStem;
+import net.minecraft.world.level.levelgen.structure.templatesystem.StructureTemplate;
 import net.minecraft.world.phys.AABB;
 
 public abstract class Level implements LevelAccessor, AutoCloseable {
@@ -232,6 +236,38 @@ public abstract class Level implements LevelAccessor, AutoCloseable {
     /** Chunks loaded so far (asked for, or holding changed blocks). */
     public int loadedChunkCount() {
         return chunks.size();
+    }
+
+    /** Plain, as Minecraft's saved chunks keep them over a restart: the blocks set here ({Name, Properties}) and block entities. */
+    public CompoundTag saveBlocks() {
+        ListTag list = new ListTag();
+        blocks.forEach((pos, state) -> {
+            CompoundTag t = NbtUtils.m_129224_(pos), st = new CompoundTag(), props = new CompoundTag();
+            String s = state.toString();
+            int b = s.indexOf('[');
+            st.m_128359_("Name", b < 0 ? s : s.substring(0, b));
+            if (b >= 0) {
+                for (String kv : s.substring(b + 1, s.length() - 1).split(",")) props.m_128359_(kv.split("=")[0], kv.split("=")[1]);
+            }
+            st.m_128365_("Properties", props);
+            t.m_128365_("state", st);
+            if (blockEntities.containsKey(pos)) t.m_128365_("nbt", blockEntities.get(pos).m_187482_());
+            list.add(t);
+        });
+        CompoundTag tag = new CompoundTag();
+        tag.m_128365_("blocks", list);
+        return tag;
+    }
+
+    /** Plain: sets back what {@link #saveBlocks} kept. */
+    public void loadBlocks(CompoundTag tag) {
+        ListTag list = tag.m_128437_("blocks", 10);
+        for (int i = 0; i < list.size(); i++) {
+            CompoundTag t = list.m_128728_(i);
+            BlockPos pos = NbtUtils.m_129239_(t);
+            m_7731_(pos, StructureTemplate.readState(t.m_128469_("state")), 18);
+            if (t.m_128441_("nbt") && blockEntities.containsKey(pos)) blockEntities.get(pos).m_142466_(t.m_128469_("nbt"));
+        }
     }
 
     // --- entities ---

@@ -45,7 +45,7 @@ public class StructureTemplate {
     }
 
     /** {Name, Properties}; unknown blocks become air and unknown properties or values are ignored, as Minecraft does. */
-    private static BlockState readState(CompoundTag tag) {
+    public static BlockState readState(CompoundTag tag) {
         ResourceLocation id = ResourceLocation.m_135820_(tag.m_128461_("Name"));
         Block block = id == null ? null : BuiltInRegistries.BLOCK.get(id);
         if (block == null) {
