@@ -50,9 +50,6 @@ class DialogueJobsTest {
         return HostRun.run(dir, lines);
     }
 
-    private static int count(String out, String part) {
-        return out.split(java.util.regex.Pattern.quote(part), -1).length - 1;
-    }
 
     @Test
     void job4DialoguePlaySuggestsRefusesUnknownAndResetClearsProgress() throws Exception {
@@ -62,8 +59,8 @@ class DialogueJobsTest {
         assertTrue(out.contains("[complete] drstone:hub drstone:hub.amb drstone:sys.return drstone:sys.revival tp:show tp:still tp:talk"), out);
         assertTrue(out.contains("[error console] Unknown scene tp:nope"), out);
         assertTrue(out.contains("[feedback console] Dialogue progress reset for 1 player(s)"), out);
-        assertEquals(1, count(out, "Type /home"), out);
-        assertEquals(2, count(out, "[chat Alex] Guide: Welcome to the hub"), out);
+        assertEquals(1, HostRun.count(out, "Type /home"), out);
+        assertEquals(2, HostRun.count(out, "[chat Alex] Guide: Welcome to the hub"), out);
     }
 
     @Test
@@ -98,8 +95,8 @@ class DialogueJobsTest {
         assertTrue(out.contains("Сцена tp:empty пуста"), out);
         assertTrue(out.contains("Реплика hub.welcome встречается дважды"), out);
         assertTrue(out.contains("Реплика hub.welcome лежит в сцене tp:show"), out);
-        assertEquals(2, count(out, "Диалоги: сцен 7, реплик 11"), out);
-        assertEquals(2, count(out, "Озвучка: записанных реплик 1"), out);
+        assertEquals(2, HostRun.count(out, "Диалоги: сцен 7, реплик 11"), out);
+        assertEquals(2, HostRun.count(out, "Озвучка: записанных реплик 1"), out);
     }
 
     @Test
@@ -107,8 +104,8 @@ class DialogueJobsTest {
         String out = run("login Alex", "Alex: /hub", "tick 1150", "/drstone dialogue play tp:still Alex", "tick 110", "die Alex", "tick 1300",
                 "/drstone unpetrify Alex", "tick 200", "tp Alex minecraft:overworld 0 64 0", "tick 1300");
         assertTrue(out.contains("[chat Alex] Guide: subtitles.drstone.voice.still.a"), out);
-        assertEquals(1, count(out, "[chat Alex] Guide: Welcome to the hub"), out);
-        assertEquals(1, count(out, "[chat Alex] Keeper: ") + count(out, "[chat Alex] Guide: Every statue"), out);
+        assertEquals(1, HostRun.count(out, "[chat Alex] Guide: Welcome to the hub"), out);
+        assertEquals(1, HostRun.count(out, "[chat Alex] Keeper: ") + HostRun.count(out, "[chat Alex] Guide: Every statue"), out);
         assertTrue(out.contains("[chat Alex] Guide: The stone cracks. You can move again."), out);
         Path file = dir.resolve("world/playerdata/" + UUID.nameUUIDFromBytes("OfflinePlayer:Alex".getBytes(StandardCharsets.UTF_8)) + ".dat");
         CompoundTag tag = NbtIo.readCompressed(file);
@@ -116,7 +113,7 @@ class DialogueJobsTest {
                 .m_128356_("LastSeen", System.currentTimeMillis() - 8 * 86_400_000L);
         NbtIo.writeCompressed(tag, file);
         out = HostRun.run(dir, "login Alex", "tick 25", "logout Alex", "login Alex", "tick 25");
-        assertEquals(1, count(out, "[chat Alex] Guide: You're back."), out);
+        assertEquals(1, HostRun.count(out, "[chat Alex] Guide: You're back."), out);
     }
 
     @Test
@@ -145,7 +142,7 @@ class DialogueJobsTest {
         String out = run("login Alex", "login Bob", "/drstone dialogue play tp:talk Bob", "tick 2",
                 "/drstone dialogue play tp:show Alex", "tick 4");
         assertTrue(out.contains("[packet -> Bob] sound drstone:voice.talk.hi voice at (0.0, 64.0, 0.0)"), out);
-        assertEquals(1, count(out, "sound drstone:voice"), out);
+        assertEquals(1, HostRun.count(out, "sound drstone:voice"), out);
         assertTrue(out.contains("[chat Bob] Guide: subtitles.drstone.voice.talk.hi [aqua, dark_gray, white]"), out);
         assertTrue(out.contains("[packet -> Alex] drstone:main CutsceneTitlePacket[speaker=Guide, text=Welcome to the hub, "
                 + "the last safe place after the stone., ticks=12]"), out);

@@ -30,4 +30,12 @@ final class HostRun {
         old.print(out);
         return out;
     }
+
+    static String after(String out, String line) {
+        return out.substring(out.lastIndexOf("> " + line));
+    }
+
+    static int count(String out, String part) {
+        return out.split(java.util.regex.Pattern.quote(part), -1).length - 1;
+    }
 }

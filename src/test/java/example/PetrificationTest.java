@@ -23,9 +23,6 @@ class PetrificationTest {
         return HostRun.run(dir, lines);
     }
 
-    private static String after(String out, String line) {
-        return out.substring(out.lastIndexOf("> " + line));
-    }
 
     @Test
     void job13DeathMakesStatueHoldingInventoryAndLeashesSpectator() throws Exception {
@@ -36,8 +33,8 @@ class PetrificationTest {
         assertTrue(out.contains("[look] 0 65 0 drstone:petrified_statue[half=upper]"), out);
         assertFalse(out.contains("drops"), out);
         assertTrue(out.contains("[respawn] Alex at (0.5, 65.0, 0.5) in minecraft:overworld, spectator"), out);
-        assertTrue(after(out, "tick 10").contains("[teleport Alex] minecraft:overworld (0.50, 65.00, 0.50)"), out);
-        assertTrue(after(out, "login Alex").contains("[chat Alex] You have turned to stone"), out);
+        assertTrue(HostRun.after(out, "tick 10").contains("[teleport Alex] minecraft:overworld (0.50, 65.00, 0.50)"), out);
+        assertTrue(HostRun.after(out, "login Alex").contains("[chat Alex] You have turned to stone"), out);
     }
 
     @Test
@@ -50,7 +47,7 @@ class PetrificationTest {
         assertTrue(out.contains("[actionbar Bo] You revived Alex"), out);
         assertTrue(out.contains("[chat Alex] Guide: The stone cracks"), out);
         assertTrue(out.contains("[inv] slot 0: 5 minecraft:dirt\n[inv] Alex creative, xp level 3 (total 30), health 20.0/20.0, food 10"), out);
-        assertFalse(after(out, "inv Bo").contains("revival_fluid"), out);
+        assertFalse(HostRun.after(out, "inv Bo").contains("revival_fluid"), out);
     }
 
     @Test
@@ -60,7 +57,7 @@ class PetrificationTest {
         assertTrue(out.contains("[feedback console] Alex was revived from the statue"), out);
         assertTrue(out.contains("[error console] Alex is not petrified"), out);
         assertTrue(out.contains("[feedback console] Alex was cleared: no statue was found [yellow]"), out);
-        assertTrue(after(out, "inv Alex").contains("Alex survival"), out);
+        assertTrue(HostRun.after(out, "inv Alex").contains("Alex survival"), out);
     }
 
     @Test
@@ -69,7 +66,7 @@ class PetrificationTest {
                 "break Bo 0 65 0", "look 0 64 0 0 65 0");
         assertTrue(out.contains("[packet -> Bo] block_entity_data BlockPos{x=0, y=64, z=0} {OwnerName:\"Alex\"}\n"), out);
         assertTrue(out.contains("[host] drstone:petrified_statue[half=upper] is unbreakable"), out);
-        assertTrue(after(out, "look").contains("[look] only air"), out);
+        assertTrue(HostRun.after(out, "look").contains("[look] only air"), out);
     }
 
     @Test
@@ -83,7 +80,7 @@ class PetrificationTest {
         assertTrue(out.contains("[look] 1 5 1 drstone:petrified_human[facing=south,half=lower,pose=shielding]\n"
                 + "[look] 1 6 1 drstone:petrified_human[facing=south,half=upper,pose=shielding]"), out);
         assertTrue(out.split("\\[drop] ").length == 2 && out.split("\\[look] only air").length == 3, out);
-        assertTrue(after(out, "place Alex 3 4 3").contains("[place] FAIL, nothing placed"), out);
+        assertTrue(HostRun.after(out, "place Alex 3 4 3").contains("[place] FAIL, nothing placed"), out);
     }
 
     @Test
@@ -93,7 +90,7 @@ class PetrificationTest {
                 "/drstone unpetrify Alex", "tp Alex minecraft:overworld 0 0 0", "give Alex minecraft:dirt", "die Alex");
         assertTrue(out.contains("[look] -4 64 -4 drstone:petrified_statue[half=lower]"), out);
         assertTrue(out.contains("[look] 0 319 0 drstone:petrified_statue[half=upper]"), out);
-        assertTrue(after(out, "die Alex").contains("[drop] 1 minecraft:dirt at (0.0, 0.0, 0.0)\n[respawn] Alex at (0.0, 64.0, 0.0) in minecraft:overworld, survival"), out);
+        assertTrue(HostRun.after(out, "die Alex").contains("[drop] 1 minecraft:dirt at (0.0, 0.0, 0.0)\n[respawn] Alex at (0.0, 64.0, 0.0) in minecraft:overworld, survival"), out);
     }
 
     @Test
@@ -108,9 +105,9 @@ class PetrificationTest {
         String out = run("autoRevivalMinutes = 1", "login Alex", "die Alex", "logout Alex", "tick 1220", "login Alex",
                 "tick 20", "inv Alex", "die Alex", "login Bo", "gamemode Bo creative", "give Bo drstone:revival_fluid",
                 "use Bo 0 64 0", "inv Bo");
-        assertFalse(after(out, "tick 1220").startsWith("> tick 1220\n[gamemode"), out);
-        assertTrue(after(out, "tick 20").startsWith("> tick 20\n[gamemode Alex] survival"), out);
-        assertTrue(after(out, "inv Bo").contains("[inv] slot 0: 1 drstone:revival_fluid"), out);
+        assertFalse(HostRun.after(out, "tick 1220").startsWith("> tick 1220\n[gamemode"), out);
+        assertTrue(HostRun.after(out, "tick 20").startsWith("> tick 20\n[gamemode Alex] survival"), out);
+        assertTrue(HostRun.after(out, "inv Bo").contains("[inv] slot 0: 1 drstone:revival_fluid"), out);
     }
 
     @Test

@@ -20,9 +20,6 @@ class StoneWarsTest {
         return HostRun.run(dir, lines);
     }
 
-    private static int count(String out, String part) {
-        return out.split(java.util.regex.Pattern.quote(part), -1).length - 1;
-    }
 
     @Test
     void job29ChallengeSpawnsOneEquippedBossAndAnnouncesIt() throws Exception {
@@ -30,8 +27,8 @@ class StoneWarsTest {
                 "use Alex 3 63 3 up", "use Alex 3 64 3 up", "break Alex 3 65 3", "use Alex 3 63 3 up",
                 "use Alex 30 63 3 up", "inv Alex", "gamemode Bob creative", "give Bob drstone:tsukasa_challenge",
                 "use Bob 200 63 3 up", "inv Bob", "entities");
-        assertEquals(2, count(out, "[actionbar Alex] Not enough room here [red]"), out);
-        assertEquals(2, count(out, "Hyoga accepts the challenge! [gold]"), out);
+        assertEquals(2, HostRun.count(out, "[actionbar Alex] Not enough room here [red]"), out);
+        assertEquals(2, HostRun.count(out, "Hyoga accepts the challenge! [gold]"), out);
         assertTrue(out.contains("[actionbar Alex] A boss is already fighting nearby [red]"), out);
         assertTrue(out.contains("'Hyoga' at (3.5, 64.0, 3.5) persistent, health 90.0/90.0, speed 0.34, attack 9.0, holding 1 minecraft:bow, "
                 + "effects [minecraft:fire_resistance x1 2147483647 ticks hidden], tags [drstone_boss_hyoga]"), out);
@@ -47,8 +44,8 @@ class StoneWarsTest {
                 "hurt Hyoga 10 Alex", "effect Hyoga slowness", "hurt Hyoga 10 Alex", "tick", "entities", "hurt Hyoga 80 Alex",
                 "hurt Tsukasa 440 Alex", "tick", "entities", "tick 40", "hurt Tsukasa 10 Alex", "effect Tsukasa blindness",
                 "hurt Tsukasa 10 Alex", "hurt Tsukasa 10 Alex", "entities");
-        assertEquals(3, count(out, "[hurt] cancelled"), out);
-        assertEquals(1, count(out, "[actionbar Alex] Hyoga dodges everything"), out);
+        assertEquals(3, HostRun.count(out, "[hurt] cancelled"), out);
+        assertEquals(1, HostRun.count(out, "[actionbar Alex] Hyoga dodges everything"), out);
         assertTrue(out.contains("'Hyoga' at (3.5, 64.0, 3.5) targeting Alex moving persistent takes 10.0, health 80.0"), out);
         assertTrue(out.contains("'Hyoga' at (3.5, 64.0, 3.5) persistent, health 80.0"), out);
         assertTrue(out.contains("[drop] 1 drstone:hyoga_emblem") && out.contains("[chat Alex] Hyoga is defeated"), out);
@@ -65,7 +62,7 @@ class StoneWarsTest {
                 "give Alex drstone:smoke_bomb 3", "useitem Alex", "useitem Alex", "inv Alex", "inv Bob", "inv Cy", "tick 39", "useitem Alex");
         assertTrue(out.contains("[particles] 100 minecraft:campfire_cosy_smoke at (0.0, 65.6, 4.0)"), out);
         assertTrue(out.contains("[particles] 40 minecraft:large_smoke") && out.contains("[sound] minecraft:block.fire.extinguish"), out);
-        assertEquals(2, count(out, "[useitem] PASS"), out);
+        assertEquals(2, HostRun.count(out, "[useitem] PASS"), out);
         assertTrue(out.contains("[inv] Alex effects [], items used: drstone:smoke_bomb x1"), out);
         assertTrue(out.contains("[inv] slot 0: 2 drstone:smoke_bomb"), out);
         assertTrue(out.contains("[inv] Bob effects [minecraft:blindness x1 160 ticks, minecraft:weakness x2 160 ticks]"), out);
@@ -78,8 +75,8 @@ class StoneWarsTest {
                 "walk Alex 5 64 5");
         assertTrue(out.contains("[walk] Alex inside drstone:science_trap, motion (0.99, 0.0, 0.99), "
                 + "effects [minecraft:slowness x5 120 ticks, minecraft:weakness x2 120 ticks]"), out);
-        assertEquals(1, count(out, "[particles] 12 minecraft:crit"), out);
-        assertEquals(1, count(out, "[sound] minecraft:block.iron_trapdoor.close"), out);
+        assertEquals(1, HostRun.count(out, "[particles] 12 minecraft:crit"), out);
+        assertEquals(1, HostRun.count(out, "[sound] minecraft:block.iron_trapdoor.close"), out);
     }
 
     @Test
@@ -88,8 +85,8 @@ class StoneWarsTest {
         String out = run("login Alex", "login Bob", "login Cy", "login Dee", "give Alex drstone:telephone",
                 "give Bob drstone:telephone offhand", "give Cy drstone:telephone", "speak Alex", "speak Dee", "tooltip drstone:telephone");
         assertTrue(out.contains("[voice] static sound -> Bob"), out);
-        assertEquals(1, count(out, "[voice] static sound"), out);
-        assertEquals(1, count(out, "[voice] nearby players hear"), out);
+        assertEquals(1, HostRun.count(out, "[voice] static sound"), out);
+        assertEquals(1, HostRun.count(out, "[voice] nearby players hear"), out);
         assertTrue(out.contains("[voice] nearby players hear Dee"), out);
         assertTrue(out.contains("[tooltip] drstone:telephone: 2 line(s)\n[tooltip] Hold it to talk"), out);
     }

@@ -39,13 +39,7 @@ class WorldJobsTest {
         return Files.writeString(f, text);
     }
 
-    static String after(String out, String line) {
-        return out.substring(out.lastIndexOf("> " + line));
-    }
 
-    static int count(String out, String part) {
-        return out.split(java.util.regex.Pattern.quote(part), -1).length - 1;
-    }
 
     @Test
     void job1RegionShowsEachLandStatus() throws Exception {
@@ -98,7 +92,7 @@ class WorldJobsTest {
         file("world/datapacks/nohub/pack.mcmeta", "{\"filter\":{\"block\":[{\"namespace\":\"drstone\",\"path\":\"dimension/hub\\\\.json\"}]}}");
         String out = run("login Alex", "op Alex 4", "Alex: /hub", "Alex: /drstone hub rebuild", "Alex: /drstone dimension create drstone:x");
         assertTrue(out.contains("Измерения drstone:hub нет — хаб не построен"), out);
-        assertEquals(3, count(out, "[error Alex] Dimension drstone:hub is not loaded"), out);
+        assertEquals(3, HostRun.count(out, "[error Alex] Dimension drstone:hub is not loaded"), out);
     }
 
     @Test
@@ -114,8 +108,8 @@ class WorldJobsTest {
                 "Alex: /drstone dimension list", "Alex: /drstone dimension create drstone:extra",
                 "Alex: /drstone dimension create drstone:y drstone:nope");
         assertTrue(out.indexOf("Levels in all: 2") < out.indexOf("> tick"), out);
-        assertTrue(after(out, "tick").matches("(?s).*\\[level] loaded drstone:extra\n.*\\[teleport Alex] drstone:extra \\(0.50, 5.00, 0.50\\).*"), out);
-        assertEquals(1, count(out, "[feedback Alex] Dimension drstone:extra created"), out);
+        assertTrue(HostRun.after(out, "tick").matches("(?s).*\\[level] loaded drstone:extra\n.*\\[teleport Alex] drstone:extra \\(0.50, 5.00, 0.50\\).*"), out);
+        assertEquals(1, HostRun.count(out, "[feedback Alex] Dimension drstone:extra created"), out);
         assertTrue(out.contains("[feedback Alex]  drstone:extra  "), out);
         assertTrue(out.contains("[feedback Alex] Levels in all: 3"), out);
         assertTrue(out.contains("[error Alex] Dimension drstone:extra already exists"), out);
@@ -140,15 +134,15 @@ class WorldJobsTest {
         assertTrue(out.contains("[feedback Alex] Welcome to the hub"), out);
         assertTrue(out.contains("at (0.5, 5.0, 0.5) yaw 180.0 in drstone:hub"), out);
         assertTrue(out.contains("[chat Alex] Guide: Welcome to the hub"), out);
-        assertTrue(after(out, "Alex: /hub").contains("[chat Alex] You are petrified and cannot teleport"), out);
-        assertEquals(1, count(out, "yaw 180.0 pitch"), out);
+        assertTrue(HostRun.after(out, "Alex: /hub").contains("[chat Alex] You are petrified and cannot teleport"), out);
+        assertEquals(1, HostRun.count(out, "yaw 180.0 pitch"), out);
     }
 
     @Test
     void job12HomeCreatedOnceAndKeptAfterRestart() throws Exception {
         String out = run("login Alex", "Alex: /home", "Alex: /home", "login Bob", "Bob: /home");
-        assertEquals(1, count(out, "[feedback Alex] Your squad has no home yet: creating it..."), out);
-        assertEquals(2, count(out, "[teleport Alex] minecraft:overworld (40000.50, 64.00, 0.50)"), out);
+        assertEquals(1, HostRun.count(out, "[feedback Alex] Your squad has no home yet: creating it..."), out);
+        assertEquals(2, HostRun.count(out, "[teleport Alex] minecraft:overworld (40000.50, 64.00, 0.50)"), out);
         assertTrue(out.contains("[feedback Bob] Home: 80000 64 0"), out);
         assertTrue(Files.exists(dir.resolve("world/data/drstone_squad_regions.dat")));
         out = run("login Bob", "Bob: /home", "Bob: /drstone region");
@@ -174,14 +168,14 @@ class WorldJobsTest {
                 "break Bob 40000 63 0", "give Bob minecraft:dirt", "place Bob 40000 63 0", "use Bob 40000 63 0", "break Bob 80000 63 0", "op Bob 2", "break Bob 40000 63 0", "op Bob 0",
                 "gamemode Bob creative", "break Bob 40001 63 0", "gamemode Bob spectator", "use Bob 40000 63 0",
                 "login Cid", "tp Cid minecraft:overworld 40000 64 0", "tick 10");
-        assertEquals(4, count(out, "[teleport Bob] minecraft:overworld (0.50, 64.00, 0.50)"), out);
+        assertEquals(4, HostRun.count(out, "[teleport Bob] minecraft:overworld (0.50, 64.00, 0.50)"), out);
         assertTrue(out.contains("> tick 9\n[tick] 9"), out);
-        assertEquals(5, count(out, "[actionbar Bob] This land belongs to another squad"), out);
+        assertEquals(5, HostRun.count(out, "[actionbar Bob] This land belongs to another squad"), out);
         assertTrue(out.contains("[break] cancelled") && out.contains("[place] cancelled") && out.contains("[use] cancelled"), out);
         assertTrue(out.contains("[actionbar Bob] This land is reserved"), out);
         assertTrue(out.contains("[break] minecraft:stone removed at 40000 63 0") && out.contains("removed at 40001 63 0"), out);
-        assertEquals(1, count(out, "[use] cancelled"), out);
-        assertTrue(after(out, "tick 10").contains("[teleport Cid] drstone:hub (0.50, 5.00, 0.50)"), out);
+        assertEquals(1, HostRun.count(out, "[use] cancelled"), out);
+        assertTrue(HostRun.after(out, "tick 10").contains("[teleport Cid] drstone:hub (0.50, 5.00, 0.50)"), out);
     }
 
     @Test
@@ -196,10 +190,10 @@ class WorldJobsTest {
     void job18PartyTakesRegionAndGivesItBack() throws Exception {
         String out = run("login Pam", "Pam: /home", "party create Pam", "Pam: /drstone region", "party delete Pam", "Pam: /drstone region",
                 "party create Pam", "logout Pam", "party delete Pam", "login Pam", "Pam: /drstone region");
-        assertEquals(2, count(out, "[feedback Pam] Your region: slot 1"), out);
+        assertEquals(2, HostRun.count(out, "[feedback Pam] Your region: slot 1"), out);
         assertTrue(out.contains("(объединение в партию)") && out.contains("(роспуск партии)"), out);
         assertTrue(out.contains("распущена без владельца в сети"), out);
-        assertTrue(after(out, "Pam: /drstone region").contains("[feedback Pam] Your region: none yet"), out);
+        assertTrue(HostRun.after(out, "Pam: /drstone region").contains("[feedback Pam] Your region: none yet"), out);
     }
 
     @Test
