@@ -65,7 +65,7 @@ class DialogueJobsTest {
 
     @Test
     void job5CutsceneStopEndsAnActiveOneOnly() throws Exception {
-        String out = run("login Alex", "/drstone dialogue play tp:show Alex", "tick 2",
+        String out = run("login Alex", "/drstone dialogue play tp:show Alex", "tick 2", "/drstone dialogue play tp:show Alex",
                 "/drstone cutscene stop Alex", "entities", "/drstone cutscene stop Alex");
         assertTrue(out.contains("[camera Alex] self\n[teleport Alex] minecraft:overworld (0.00, 64.00, 0.00)"), out);
         assertTrue(out.contains("CutscenePacket[active=false, lockAngles=false, yaw=0.0, pitch=0.0]\n[client] post effect unloaded\n"

@@ -36,7 +36,7 @@ class ProfileRouteTest {
         assertTrue(out.contains("[feedback Alex] Alex: seasons 3, titles Chief, stats 1"), out);
         assertTrue(out.contains("[error Alex] Incorrect argument"), out);
         assertTrue(out.contains("[feedback Alex] Bob: seasons 0, titles \u2014, stats 0"), out);
-        assertTrue(Files.readString(profile(dir, "Bob")).contains("\"name\": \"Bob\""));
+        assertEquals("not json{", Files.readString(profile(dir, "Bob")));
         String alex = Files.readString(profile(dir, "Alex"));
         assertTrue(alex.contains("\"name\": \"Alex\"") && alex.contains("\"firstJoined\": 5"), alex);
     }

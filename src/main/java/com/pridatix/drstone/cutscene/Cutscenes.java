@@ -93,8 +93,8 @@ public final class Cutscenes {
     }
 
     /**
-     * A later begin for the same player overwrites the entry. Entries are removed by end, login,
-     * logout and the prune at the end of each server tick.
+     * A later begin for the same player replaces the entry and releases its camera. Entries are
+     * removed by end, login, logout and the prune at the end of each server tick.
      */
     private static final Map<UUID, Shot> ACTIVE = new HashMap<>();
 
@@ -127,7 +127,10 @@ public final class Cutscenes {
         Shot shot = new Shot(player.m_9236_().m_46472_(), anchor,
             player.m_146908_(), player.m_146909_(),
             player.f_8924_.m_129921_() + length, path, List.copyOf(fade), shader);
-        ACTIVE.put(player.m_20148_(), shot);
+        Shot previous = ACTIVE.put(player.m_20148_(), shot);
+        if (previous != null) {
+            releaseCamera(player, previous);
+        }
         if (path == null) {
             // статичная сцена: клиент получает углы якоря
             ModNetwork.toPlayer(player, new CutscenePacket(true, true,

@@ -30,8 +30,11 @@ public final class Codecs {
             }
 
             @Override public <T> RecordBuilder<T> encode(A input, DynamicOps<T> ops, RecordBuilder<T> prefix) {
-                // The field is always written, even when it equals the fallback, so a round trip
-                // keeps explicit defaults in the output.
+                // The field is written even when it equals the fallback, so a round trip keeps
+                // explicit defaults in the output; only an empty Optional is left out.
+                if (input instanceof Optional<?> present && present.isEmpty()) {
+                    return prefix;
+                }
                 return prefix.add(name, codec.encodeStart(ops, input));
             }
 
@@ -47,8 +50,8 @@ public final class Codecs {
 
     /** {@link #optional} без умолчания: отсутствующее поле превращается в {@code Optional.empty()}. */
     public static <A> MapCodec<Optional<A>> optionalPresent(Codec<A> codec, String name) {
-        // Decoding maps to Optional.of, so a present field never yields empty; encoding calls
-        // orElseThrow, so the inner codec is only meant to see present values.
+        // Decoding maps to Optional.of, so a present field never yields empty; an empty value is
+        // not written, so orElseThrow in encoding only sees present values.
         return optional(codec.xmap(Optional::of, Optional::orElseThrow), name, Optional.empty());
     }
 }

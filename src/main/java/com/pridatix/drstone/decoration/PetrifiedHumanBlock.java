@@ -70,7 +70,8 @@ public class PetrifiedHumanBlock extends Block {
         BlockPos pos = context.m_8083_();
         // Placement is refused when the block above cannot be replaced, so the upper half always
         // has room when it is set.
-        if (!context.m_43725_().m_8055_(pos.m_7494_()).m_60629_(context)) {
+        if (pos.m_123342_() >= context.m_43725_().m_151558_() - 1
+                || !context.m_43725_().m_8055_(pos.m_7494_()).m_60629_(context)) {
             return null;
         }
         // Фигура смотрит на игрока.

@@ -115,6 +115,7 @@ public class PetrifiedStatueBlockEntity extends BlockEntity {
         }
 
         be.ticksRemaining--;
+        be.m_6596_();
         // The counter fires on the tick it reaches 0: a value of 1 revives on the next tick.
         if (be.ticksRemaining > 0) {
             return;
@@ -129,7 +130,7 @@ public class PetrifiedStatueBlockEntity extends BlockEntity {
         }
 
         // Если хозяина нет в сети — ждём и периодически проверяем снова
-        Player owner = sl.m_46003_(be.ownerId);
+        Player owner = sl.m_7654_().m_6846_().m_11259_(be.ownerId);
         if (owner instanceof ServerPlayer sp) {
             PetrificationHandler.revive(sp, sl, pos, be);
             DrStone.LOGGER.info("Автооживление: {} в {}", be.ownerName, pos);

@@ -14,7 +14,9 @@ import java.nio.file.AtomicMoveNotSupportedException;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.StandardCopyOption;
+import java.util.Set;
 import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * Хранилище на JSON-файлах: по одному файлу на игрока, {@code <uuid>.json}.
@@ -27,6 +29,8 @@ public final class JsonProfileStore implements ProfileStore {
     private static final Gson GSON = new GsonBuilder().setPrettyPrinting().create();
 
     private final Path directory;
+    /** Игроки, чей файл не прочитался при входе: их файл не перезаписывается. */
+    private final Set<UUID> unreadable = ConcurrentHashMap.newKeySet();
 
     public JsonProfileStore(Path directory) {
         this.directory = directory;
@@ -35,6 +39,7 @@ public final class JsonProfileStore implements ProfileStore {
     @Override
     public PlayerProfile load(UUID id, String currentName) {
         Path file = fileOf(id);
+        unreadable.remove(id);
         // A player with no file gets a fresh profile in memory only. The file is created on the
         // first save.
         if (!Files.isRegularFile(file)) {
@@ -51,14 +56,18 @@ public final class JsonProfileStore implements ProfileStore {
         } catch (IOException | RuntimeException failure) {
             // Нечитаемый профиль не роняет вход — игрок получает свежий
             DrStone.LOGGER.error("Профиль {} не читается, файл оставлен нетронутым: {}", id, file, failure);
-            // The broken file is left in place here. The next save of this player replaces it with
-            // the fresh profile.
+            // The broken file is left in place: save skips this player until a later load reads it.
+            unreadable.add(id);
             return PlayerProfile.fresh(id, currentName, System.currentTimeMillis());
         }
     }
 
     @Override
     public void save(PlayerProfile profile) {
+        if (unreadable.contains(profile.id())) {
+            DrStone.LOGGER.warn("Профиль {} не сохранён: его файл не прочитался при входе", profile.id());
+            return;
+        }
         // An encoding failure is unchecked and is not caught below, so it reaches the caller.
         JsonElement json = PlayerProfile.CODEC.encodeStart(JsonOps.INSTANCE, profile).getOrThrow(false, error -> {
             throw new IllegalStateException("Профиль " + profile.id() + " не сериализуется: " + error);

@@ -172,8 +172,8 @@ public class RegionGuard {
 
         Integer last = lastMessageTick.get(player.m_20148_());
         // Teleporting happens on every check, but the message is limited to once per 40 of the
-        // player's ticks.
-        if (last == null || player.f_19797_ - last >= MESSAGE_INTERVAL) {
+        // player's ticks; a respawned player's tick count starts again below the stored one.
+        if (last == null || player.f_19797_ < last || player.f_19797_ - last >= MESSAGE_INTERVAL) {
             lastMessageTick.put(player.m_20148_(), player.f_19797_);
             player.m_5661_(reason(status), true);
         }

@@ -1,4 +1,4 @@
-// Codecs.optional and optionalPresent: fallback when absent, field-named error when present but bad, always written.
+// Codecs.optional and optionalPresent: fallback when absent, field-named error when present but bad, written unless an empty Optional.
 package com.pridatix.drstone.data;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
@@ -11,7 +11,7 @@ import org.junit.jupiter.api.Test;
 
 class CodecsTest {
     @Test
-    void optionalFieldsDecodeFallbackOrFieldNamedErrorAndAlwaysEncode() {
+    void optionalFieldsDecodeFallbackOrFieldNamedErrorAndEncodeAllButEmpty() {
         Codec<Integer> n = Codecs.optional(Codec.intRange(0, 9), "n", 7).codec();
         assertEquals(7, n.parse(JsonOps.INSTANCE, JsonParser.parseString("{}")).result().orElseThrow());
         assertEquals(3, n.parse(JsonOps.INSTANCE, JsonParser.parseString("{\"n\":3}")).result().orElseThrow());
@@ -21,5 +21,6 @@ class CodecsTest {
         Codec<Optional<String>> s = Codecs.optionalPresent(Codec.STRING, "s").codec();
         assertEquals(Optional.empty(), s.parse(JsonOps.INSTANCE, JsonParser.parseString("{}")).result().orElseThrow());
         assertEquals(Optional.of("x"), s.parse(JsonOps.INSTANCE, JsonParser.parseString("{\"s\":\"x\"}")).result().orElseThrow());
+        assertEquals("{}", s.encodeStart(JsonOps.INSTANCE, Optional.empty()).result().orElseThrow().toString());
     }
 }

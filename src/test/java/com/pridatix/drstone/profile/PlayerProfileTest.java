@@ -33,7 +33,7 @@ class PlayerProfileTest {
     }
 
     @Test
-    void storeSavesByMoveAndLeavesABrokenFileUntilTheNextSave(@TempDir Path dir) throws Exception {
+    void storeSavesByMoveAndKeepsABrokenFileUntilItReadsAgain(@TempDir Path dir) throws Exception {
         JsonProfileStore store = new JsonProfileStore(dir.resolve("profiles"));
         assertEquals("Alex", store.load(ID, "Alex").name());
         PlayerProfile p = PlayerProfile.fresh(ID, "Alex", 5).withSeasons(2);
@@ -45,7 +45,10 @@ class PlayerProfileTest {
         PlayerProfile fresh = store.load(ID, "Bob");
         assertEquals(0, fresh.seasons());
         assertEquals("Bob", fresh.name());
+        store.save(fresh);
         assertEquals("{'id':'" + ID + "'}", Files.readString(file));
+        Files.delete(file);
+        store.load(ID, "Bob");
         store.save(fresh);
         assertEquals(fresh, store.load(ID, "X"));
     }

@@ -41,8 +41,8 @@ public final class SquadShards {
 
         try (Reader reader = Files.newBufferedReader(file, StandardCharsets.UTF_8)) {
             JsonElement json = GSON.fromJson(reader, JsonElement.class);
-            // Valid JSON without the required fields yields empty silently, so assign() would then
-            // overwrite that file.
+            // Valid JSON without the required fields yields empty silently; assign() still keeps
+            // that file.
             return Assignment.CODEC.parse(JsonOps.INSTANCE, json).result().map(Assignment::shard);
         } catch (IOException | RuntimeException failure) {
             DrStone.LOGGER.error("Привязка отряда {} не читается, файл оставлен: {}", squad, file, failure);
@@ -56,8 +56,10 @@ public final class SquadShards {
      */
     public static String assign(MinecraftServer server, SquadId squad, String shard) {
         Optional<String> existing = shardOf(server, squad);
-        // First writer wins: an existing assignment is never replaced by this method.
+        // First writer wins: an existing assignment is never replaced by this method, not even one
+        // that cannot be read now.
         if (existing.isPresent()) return existing.get();
+        if (Files.isRegularFile(fileOf(server, squad))) return shard;
 
         // Read and write are separate steps, so two shards assigning the same squad at once can
         // both pass the check; the later move overwrites the earlier file, while each caller gets
