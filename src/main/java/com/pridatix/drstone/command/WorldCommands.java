@@ -59,8 +59,8 @@ public final class WorldCommands {
                     ModDimensions.HUB.m_135782_().toString()));
             return 0;
         }
-        // The player arrives facing a yaw of 180 degrees, and their pitch is kept.
-        teleport(player, level, ModDimensions.HUB_SPAWN, 180f);
+        // The player arrives facing HUB_YAW, and their pitch is kept.
+        teleport(player, level, ModDimensions.HUB_SPAWN, ModDimensions.HUB_YAW);
         source.m_288197_(() -> Component.m_237115_("commands.drstone.hub.welcome"), false);
         return 1;
     }

@@ -55,9 +55,9 @@ public final class DialogueDirector {
 
         /** Сколько тикать после показа {@code index}: до следующей реплики либо короткий хвост в конце. */
         private int holdTicks(int index) {
-            // For the last line, 60 is the same tail that advance waits after it, so a title stays
+            // For the last line, TAIL_TICKS is the tail that advance waits after it, so a title stays
             // up for as long as the scene lasts.
-            return index + 1 < lines.size() ? lines.get(index + 1).delayTicks() : 60;
+            return index + 1 < lines.size() ? lines.get(index + 1).delayTicks() : DialogueScene.TAIL_TICKS;
         }
     }
 
@@ -161,7 +161,7 @@ public final class DialogueDirector {
         playback.index++;
         if (playback.index >= playback.lines.size()) {
             // Короткий хвост после последней реплики, чтобы последняя надпись дочиталась.
-            playback.ticksLeft = 60;
+            playback.ticksLeft = DialogueScene.TAIL_TICKS;
             return true;
         }
         playback.ticksLeft = playback.lines.get(playback.index).delayTicks();

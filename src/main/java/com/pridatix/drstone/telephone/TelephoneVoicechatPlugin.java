@@ -8,7 +8,6 @@ import de.maxhenkel.voicechat.api.VoicechatPlugin;
 import de.maxhenkel.voicechat.api.VoicechatServerApi;
 import de.maxhenkel.voicechat.api.events.EventRegistration;
 import de.maxhenkel.voicechat.api.events.MicrophonePacketEvent;
-import de.maxhenkel.voicechat.api.packets.MicrophonePacket;
 
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerPlayer;
@@ -67,7 +66,7 @@ public final class TelephoneVoicechatPlugin implements VoicechatPlugin {
             }
             // Static-пакет: звук без позиции, слышен независимо от расстояния.
             api.sendStaticSoundPacketTo(
-                    receiverConnection, ((MicrophonePacket) event.getPacket()).toStaticSoundPacket());
+                    receiverConnection, event.getPacket().toStaticSoundPacket());
         }
     }
 

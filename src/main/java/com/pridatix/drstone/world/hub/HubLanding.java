@@ -51,7 +51,7 @@ public final class HubLanding {
     /**
      * Adds 0.5 to x and z so the player stands in the middle of the HUB_SPAWN block rather than on
      * its corner; a spawn at x = 10 puts them at 10.5. The y coordinate is used as is, and the yaw
-     * is fixed at 180.
+     * is fixed at HUB_YAW.
      */
     private static void place(ServerPlayer player) {
         ServerLevel hub = player.f_8924_.m_129880_(ModDimensions.HUB);
@@ -67,6 +67,6 @@ public final class HubLanding {
                 ModDimensions.HUB_SPAWN.m_123341_() + 0.5,
                 ModDimensions.HUB_SPAWN.m_123342_(),
                 ModDimensions.HUB_SPAWN.m_123343_() + 0.5,
-                180.0F, player.m_146909_());
+                ModDimensions.HUB_YAW, player.m_146909_());
     }
 }
